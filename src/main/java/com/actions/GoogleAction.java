@@ -42,7 +42,7 @@ public class GoogleAction extends ShortcutAction {
         // A device with no global search activity makes the tap do nothing.
         if(name != null){
             // open the global search screen
-            Intent intent = new Intent(SearchManager.ACTION_GLOBAL_SEARCH);
+            Intent intent = new Intent(SearchManager.INTENT_ACTION_GLOBAL_SEARCH);
             // The search screen starts in its own task rather than inside the launcher's.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(name);

@@ -43,8 +43,9 @@ public class WidgetShortcutAction extends ShortcutAction {
     @Override
     public Drawable getCurrentDrawable(){
 
-        // mutate() keeps the graying filter from altering other users of the same icon drawable.
-        return getWidgetButtonDrawable(icon.mutate());
+        // mutate() keeps the graying filter from altering other users of the same icon drawable;
+        // a widget whose provider is gone has no icon, and its button no background.
+        return getWidgetButtonDrawable(icon != null ? icon.mutate() : null);
     }
 
 

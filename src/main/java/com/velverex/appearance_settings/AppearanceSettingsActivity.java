@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v7.app.ActionBar;
 
 import com.fenlalio.activity.GeneralActivity;
+import com.velverex.appearance_settings.root.AppearancePreferencesFragment;
 import com.shiftlauncher.R;
 
 public class AppearanceSettingsActivity extends GeneralActivity
