@@ -1,0 +1,89 @@
+package com.shiftlauncher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.BatteryManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.jalneto.Playground;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/**
+ * Starts the launcher as Android does and drives it with real touch events.
+ */
+public abstract class LauncherTestSupport {
+
+    protected Application app;
+
+    @Before
+    public void resetLauncher() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // The app keeps singletons in static fields, which outlive a test's application.
+        clearStatic(com.actions.ActionFacade.class, "facade");
+        clearStatic(com.jalneto.shortcut_widgets.WidgetManagerCommunication.class, "widgetManagerCommunication");
+        clearStatic(com.jalneto.appearance.wallpaper.WallpaperService.class, "wallpaperService");
+        clearStatic(com.actions.TorchAction.class, "camera");
+        // Background work runs at once, so that its results can be checked.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // The system always holds a sticky battery state.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 50)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, 0));
+    }
+
+    private static void clearStatic(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+
+    /** Opens the launcher through its HOME intent, as the system does. */
+    protected ActivityController<Playground> startPlayground() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        home.setClassName(app, app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+        ActivityController<Playground> controller =
+                Robolectric.buildActivity(Playground.class, home).setup();
+        idle();
+        return controller;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Draws one stroke through the points {x0, y0, x1, y1, ...}, in view coordinates. */
+    protected static void stroke(View view, float... points) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, down, MotionEvent.ACTION_DOWN, points[0], points[1]);
+        for (int i = 2; i < points.length; i += 2) {
+            idleFor(10);
+            touch(view, down, MotionEvent.ACTION_MOVE, points[i], points[i + 1]);
+        }
+        idleFor(10);
+        touch(view, down, MotionEvent.ACTION_UP, points[points.length - 2], points[points.length - 1]);
+    }
+
+    protected static void touch(View view, long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+}
