@@ -59,7 +59,8 @@ public class ShortcutButton extends ImageButton
 						/* Use since the states are dealt with at this point */
 						setBackground( action.getCurrentDrawable() );
 					}
-					else
+					/* A button without a drawable (a widget whose provider is gone) stays bare */
+					else if ( drawable != null )
 					{
 						// mutate() keeps the gray filter from changing other users of the same
 						// drawable's shared state, though the filter stays on this instance.
