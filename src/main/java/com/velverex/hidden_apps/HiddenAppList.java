@@ -10,6 +10,7 @@ import com.velverex.settings_fav_app.FavAppAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Class for list of hidden apps, to be added to other ListViews
@@ -36,7 +37,10 @@ public class HiddenAppList extends AppList {
             Action[] actions = facade.getHiddenApps();
             // The array is copied into a new ArrayList because Arrays.asList is fixed-size and the
             // adapter needs a list it can add to and remove from.
-            listAdapter = new FavAppAdapter(activity, this, new ArrayList<>(Arrays.asList(actions)));
+            ArrayList<Action> apps = new ArrayList<>(Arrays.asList(actions));
+            // Apps uninstalled since they were saved come as null slots; they are left out.
+            apps.removeAll(Collections.singleton(null));
+            listAdapter = new FavAppAdapter(activity, this, apps);
         }
         return listAdapter;
     }

@@ -9,6 +9,7 @@ import com.velverex.general_list.SettingsRecyclerAdapter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 /**
  * Class for list of favorites, to be added to other ListViews
@@ -34,7 +35,10 @@ public class FavAppList extends AppList {
             Action[] actions = facade.getFavoriteFolderElements();
             // Wrapped in an ArrayList so the adapter can change the list; Arrays.asList alone is
             // fixed-size.
-            listAdapter = new FavAppAdapter(activity, this, new ArrayList<>(Arrays.asList(actions)));
+            ArrayList<Action> apps = new ArrayList<>(Arrays.asList(actions));
+            // Apps uninstalled since they were saved come as null slots; they are left out.
+            apps.removeAll(Collections.singleton(null));
+            listAdapter = new FavAppAdapter(activity, this, apps);
         }
         return listAdapter;
     }
