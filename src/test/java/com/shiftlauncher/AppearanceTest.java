@@ -1,13 +1,10 @@
 package com.shiftlauncher;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.preference.PreferenceFragment;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.jalneto.Playground;
@@ -60,22 +57,5 @@ public class AppearanceTest extends LauncherTestSupport {
         home.pause().resume();
         idle();
         assertEquals(ThemeTypes.DARK, home.get().getCurrentTheme().getThemeProperties().type);
-    }
-
-    /** Taps the row of the preference whose key is keyId; returns the activity it started, if any. */
-    private static Intent clickPreference(Activity activity, int keyId) {
-        PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager()
-                .findFragmentById(android.R.id.content);
-        Object preference = fragment.findPreference(activity.getString(keyId));
-        ListView list = fragment.getView().findViewById(android.R.id.list);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) == preference) {
-                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, adapter.getItemId(i));
-                idle();
-                return shadowOf(activity).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no row for " + activity.getString(keyId));
     }
 }

@@ -2,13 +2,19 @@ package com.shiftlauncher;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.preference.PreferenceFragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.jalneto.Playground;
 
@@ -85,5 +91,48 @@ public abstract class LauncherTestSupport {
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
         view.dispatchTouchEvent(event);
         event.recycle();
+    }
+
+    /** Swipes the row sideways across the list, as a finger does to remove it. */
+    protected static void swipe(RecyclerView list, int row) {
+        float y = middle(list.getChildAt(row));
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, 5, y);
+        touch(list, down, MotionEvent.ACTION_MOVE, 60, y);
+        touch(list, down, MotionEvent.ACTION_UP, list.getWidth() - 5, y);
+        idle();
+    }
+
+    /** A long press on one row, then the finger moves to another row's middle and lifts. */
+    protected static void drag(RecyclerView list, int from, int to) {
+        float x = list.getWidth() / 2f;
+        float y = middle(list.getChildAt(to));
+        long down = SystemClock.uptimeMillis();
+        touch(list, down, MotionEvent.ACTION_DOWN, x, middle(list.getChildAt(from)));
+        idleFor(ViewConfiguration.getLongPressTimeout() + 50);
+        touch(list, down, MotionEvent.ACTION_MOVE, x, y);
+        touch(list, down, MotionEvent.ACTION_UP, x, y);
+        idle();
+    }
+
+    private static float middle(View row) {
+        return (row.getTop() + row.getBottom()) / 2f;
+    }
+
+    /** Taps the row of the preference whose key is keyId; returns the activity it started, if any. */
+    protected static Intent clickPreference(Activity activity, int keyId) {
+        PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager()
+                .findFragmentById(android.R.id.content);
+        Object preference = fragment.findPreference(activity.getString(keyId));
+        ListView list = fragment.getView().findViewById(android.R.id.list);
+        ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (adapter.getItem(i) == preference) {
+                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, adapter.getItemId(i));
+                idle();
+                return shadowOf(activity).getNextStartedActivity();
+            }
+        }
+        throw new AssertionError("no row for " + activity.getString(keyId));
     }
 }

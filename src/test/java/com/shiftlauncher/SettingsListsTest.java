@@ -14,13 +14,10 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.SystemClock;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
@@ -281,30 +278,5 @@ public class SettingsListsTest extends LauncherTestSupport {
             labels.add(((TextView) row.findViewById(R.id.text_view_list_entry)).getText().toString());
         }
         return labels;
-    }
-
-    private static float middle(View row) {
-        return (row.getTop() + row.getBottom()) / 2f;
-    }
-
-    private static void swipe(RecyclerView list, int row) {
-        float y = middle(list.getChildAt(row));
-        long down = SystemClock.uptimeMillis();
-        touch(list, down, MotionEvent.ACTION_DOWN, 5, y);
-        touch(list, down, MotionEvent.ACTION_MOVE, 60, y);
-        touch(list, down, MotionEvent.ACTION_UP, list.getWidth() - 5, y);
-        idle();
-    }
-
-    /** A long press on one row, then the finger moves to another row's middle and lifts. */
-    private static void drag(RecyclerView list, int from, int to) {
-        float x = list.getWidth() / 2f;
-        float y = middle(list.getChildAt(to));
-        long down = SystemClock.uptimeMillis();
-        touch(list, down, MotionEvent.ACTION_DOWN, x, middle(list.getChildAt(from)));
-        idleFor(ViewConfiguration.getLongPressTimeout() + 50);
-        touch(list, down, MotionEvent.ACTION_MOVE, x, y);
-        touch(list, down, MotionEvent.ACTION_UP, x, y);
-        idle();
     }
 }

@@ -23,17 +23,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.SystemClock;
-import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -170,19 +165,8 @@ public class WallpaperTest extends LauncherTestSupport {
         assertEquals(Color.rgb(200, 100, 40), thumbnail.getPixel(1, 1));
 
         // Swipe the red row away, then drag the blue row above the green one.
-        int y0 = (first.getTop() + first.getBottom()) / 2;
-        int slop = ViewConfiguration.get(screen).getScaledTouchSlop();
-        stroke(list, 10, y0, 10 + 2 * slop, y0, list.getWidth() * 0.8f, y0);
-        idle();
-        View bottom = list.getChildAt(1);
-        long down = SystemClock.uptimeMillis();
-        int x = list.getWidth() / 2;
-        touch(list, down, MotionEvent.ACTION_DOWN, x, (bottom.getTop() + bottom.getBottom()) / 2f);
-        idleFor(ViewConfiguration.getLongPressTimeout() + 500);
-        View top = list.getChildAt(0);
-        touch(list, down, MotionEvent.ACTION_MOVE, x, (top.getTop() + top.getBottom()) / 2f);
-        touch(list, down, MotionEvent.ACTION_UP, x, (top.getTop() + top.getBottom()) / 2f);
-        idle();
+        swipe(list, 0);
+        drag(list, 1, 0);
         assertEquals(Arrays.asList(blue, green), screen.getDatabaseAccess().getWallpaperAccess().getWallpaperUri());
 
         startPlayground();
@@ -297,23 +281,6 @@ public class WallpaperTest extends LauncherTestSupport {
         ListView choices = ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getListView();
         choices.performItemClick(choices.getChildAt(index), index, choices.getItemIdAtPosition(index));
         idle();
-    }
-
-    /** Taps the row of the preference whose key is keyId; returns the activity it started, if any. */
-    private static Intent clickPreference(Activity activity, int keyId) {
-        PreferenceFragment fragment = (PreferenceFragment) activity.getFragmentManager()
-                .findFragmentById(android.R.id.content);
-        Object preference = fragment.findPreference(activity.getString(keyId));
-        ListView list = fragment.getView().findViewById(android.R.id.list);
-        ListAdapter adapter = list.getAdapter();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            if (adapter.getItem(i) == preference) {
-                list.performItemClick(list.getChildAt(i - list.getFirstVisiblePosition()), i, adapter.getItemId(i));
-                idle();
-                return shadowOf(activity).getNextStartedActivity();
-            }
-        }
-        throw new AssertionError("no row for " + activity.getString(keyId));
     }
 
     /** The media store: answers an _ID query on images with that image's file path. */
