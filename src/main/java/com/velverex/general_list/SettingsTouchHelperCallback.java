@@ -16,15 +16,6 @@ public class SettingsTouchHelperCallback extends ItemTouchHelper.Callback
         this.listContent = listContent;
     }
 
-    /**
-     * Drags start on a long press, through SettingsRecyclerAdapter, not here.
-     */
-    @Override
-    public boolean isLongPressDragEnabled()
-    {
-        return false;
-    }
-
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder)
     {

@@ -11,16 +11,13 @@
 //   The direction is the flag the callback declared: LEFT or RIGHT if it declared those,
 //   otherwise START or END (START is left in a left-to-right layout). Only horizontal swipes
 //   exist here; UP/DOWN swipe flags are ignored. Flings are not recognised, only distance.
-// - Drag: starts with startDrag(holder) (or, if callback.isLongPressDragEnabled(), when a finger
-//   rests on a row for the long-press timeout). Until the finger lifts, every ACTION_MOVE whose
+// - Drag: starts with startDrag(holder). Until the finger lifts, every ACTION_MOVE whose
 //   point lies over another row, past that row's vertical middle in the direction of travel,
 //   calls callback.onMove(recyclerView, dragged, target) if the drag flags allow UP (target
 //   above) or DOWN (target below). The adapter is expected to notifyItemMoved, which moves the
 //   dragged row to the target's place. ACTION_UP or ACTION_CANCEL ends the drag.
 package android.support.v7.widget.helper;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -40,7 +37,6 @@ public class ItemTouchHelper
     private static final String TAG = "ItemTouchHelper";
 
     private final Callback callback;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private final RecyclerView.OnItemTouchListener touchListener = new RecyclerView.OnItemTouchListener()
     {
         @Override
@@ -53,18 +49,6 @@ public class ItemTouchHelper
         public void onTouchEvent(RecyclerView recyclerView, MotionEvent event)
         {
             handleTouch(event);
-        }
-    };
-    private final Runnable longPress = new Runnable()
-    {
-        @Override
-        public void run()
-        {
-            if (downHolder != null && dragged == null && swiped == null
-                    && downHolder.getAdapterPosition() != RecyclerView.NO_POSITION)
-            {
-                startDrag(downHolder);
-            }
         }
     };
 
@@ -124,7 +108,6 @@ public class ItemTouchHelper
             Log.e(TAG, "startDrag called, but the callback allows no drag for this row");
             return;
         }
-        handler.removeCallbacks(longPress);
         if (swiped != null)
         {
             swiped.itemView.setTranslationX(0f);
@@ -146,16 +129,7 @@ public class ItemTouchHelper
                 downY = y;
                 View child = recyclerView.findChildViewUnder(x, y);
                 downHolder = child == null ? null : recyclerView.getChildViewHolder(child);
-                handler.removeCallbacks(longPress);
-                if (dragged != null)
-                {
-                    return true;
-                }
-                if (downHolder != null && callback.isLongPressDragEnabled() && dragFlags(downHolder) != 0)
-                {
-                    handler.postDelayed(longPress, ViewConfiguration.getLongPressTimeout());
-                }
-                return false;
+                return dragged != null;
 
             case MotionEvent.ACTION_MOVE:
                 if (dragged != null)
@@ -170,12 +144,7 @@ public class ItemTouchHelper
                 }
                 float dx = x - downX;
                 float dy = y - downY;
-                if (Math.abs(dx) > touchSlop || Math.abs(dy) > touchSlop)
-                {
-                    handler.removeCallbacks(longPress);
-                }
                 if (downHolder != null && downHolder.getAdapterPosition() != RecyclerView.NO_POSITION
-                        && callback.isItemViewSwipeEnabled()
                         && Math.abs(dx) > touchSlop && Math.abs(dx) > Math.abs(dy)
                         && swipeDirection(downHolder, dx) != 0)
                 {
@@ -259,7 +228,6 @@ public class ItemTouchHelper
     /** Ends any swipe or drag; a swiped row slides back to where it was. */
     private void endGesture()
     {
-        handler.removeCallbacks(longPress);
         if (swiped != null)
         {
             swiped.itemView.setTranslationX(0f);
@@ -336,17 +304,5 @@ public class ItemTouchHelper
                                        RecyclerView.ViewHolder target);
 
         public abstract void onSwiped(RecyclerView.ViewHolder viewHolder, int direction);
-
-        /** If true, a finger resting on a row for the long-press timeout starts a drag. */
-        public boolean isLongPressDragEnabled()
-        {
-            return true;
-        }
-
-        /** If false, rows cannot be swiped. */
-        public boolean isItemViewSwipeEnabled()
-        {
-            return true;
-        }
     }
 }
