@@ -5,9 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.AudioManager;
+import android.provider.Settings;
 import android.view.View;
 
 import com.jalneto.Playground;
@@ -76,5 +80,53 @@ public class PlaygroundStartTest extends LauncherTestSupport {
         playground.onBackPressed();
         idle();
         assertNull(playground.getFragmentManager().findFragmentById(R.id.fragment_container));
+    }
+
+    @Test
+    public void clocksAreRenewedByTheSystemsTimeBroadcastsAndFollowThe24HourSetting() {
+        Playground playground = startPlayground().get();
+        TimeTextView time = playground.findViewById(R.id.time_text_view);
+
+        time.setText("");
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+        idle();
+        assertNow("hh:mm", time);
+
+        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
+        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+        idle();
+        assertNow("HH:mm", time);
+    }
+
+    /** The text is the time in this pattern, now or a moment ago, should a minute have begun. */
+    private static void assertNow(String pattern, TimeTextView time) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
+        String shown = time.getText().toString();
+        Date now = new Date();
+        assertTrue(shown.equals(format.format(now))
+                || shown.equals(format.format(new Date(now.getTime() - 1000))));
+    }
+
+    @Test
+    public void aVolumeChangeRedrawsTheCircle() {
+        Playground playground = startPlayground().get();
+        HUDCircle circle = playground.findViewById(R.id.hud_circle);
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_RING, audio.getStreamMaxVolume(AudioManager.STREAM_RING), 0);
+        assertEquals(0, ringPixel(circle));
+
+        // The volume lives in the system settings, whose change the circle watches.
+        app.getContentResolver().notifyChange(Settings.System.CONTENT_URI, null);
+        idle();
+        assertEquals(Color.WHITE, ringPixel(circle));
+    }
+
+    /** The left of the second arc from the outside, the ring volume's, which a full sweep reaches. */
+    private static int ringPixel(HUDCircle circle) {
+        Bitmap arcs = Bitmap.createBitmap(circle.getWidth(), circle.getHeight(), Bitmap.Config.ARGB_8888);
+        circle.draw(new Canvas(arcs));
+        int middle = circle.getWidth() / 2;
+        int stroke = (middle - 30) * 10 / 48; // as HUDCircle works it out for three arcs
+        return arcs.getPixel(middle - (middle - 30 - stroke - 10), middle);
     }
 }
