@@ -13,7 +13,6 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
 import android.support.v7.widget.RecyclerView;
@@ -198,7 +197,8 @@ public class SettingsListsTest extends LauncherTestSupport {
         FavoriteAppSettings settings = open(FavoriteAppSettings.class);
         pickApp(settings, "Alpha");
         pickApp(settings, "Beta");
-        shadowOf(app.getPackageManager()).clearIntentFilterForActivity(appName("Alpha"));
+        shadowOf(app.getPackageManager()).clearIntentFilterForActivity(
+                new ComponentName("com.example.alpha", "com.example.alpha.Main"));
         shadowOf(app.getPackageManager()).removePackage("com.example.alpha");
 
         FavoriteAppSettings again = open(FavoriteAppSettings.class);
@@ -209,17 +209,9 @@ public class SettingsListsTest extends LauncherTestSupport {
 
     // ---- helpers ----
 
-    private static ComponentName appName(String label) {
-        return new ComponentName("com.example." + label.toLowerCase(), "com.example.Main");
-    }
-
     private void installApps(String... labels) {
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        for (String label : labels) {
-            shadowOf(app.getPackageManager()).addActivityIfNotPresent(appName(label)).nonLocalizedLabel = label;
-            shadowOf(app.getPackageManager()).addIntentFilterForActivity(appName(label), filter);
-        }
+        for (String label : labels)
+            InstalledApps.install(app, "com.example." + label.toLowerCase(), label);
     }
 
     private AppWidgetProviderInfo provider(String label) {
