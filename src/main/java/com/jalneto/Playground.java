@@ -34,6 +34,9 @@ public class Playground extends GeneralActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The theme is picked before fragments shown before a restart come back.
+        themeService = new ThemeService(this);
+        themeService.setTheme();
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_playground);
 
@@ -47,7 +50,6 @@ public class Playground extends GeneralActivity {
         rootLayout = (RelativeLayout) findViewById(R.id.playground_root);
         hudCircle = (HUDCircle) findViewById(R.id.hud_circle);
 
-        themeService = new ThemeService(this);
         appMenuFragment = new AppMenuFragment();
         shortcutWidgetFragment = new ShortcutWidgetFragment();
     }

@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.view.View;
 
 import com.jalneto.Playground;
+import com.jalneto.app_menu.AppMenuFragment;
 import com.jalneto.gestures.GestureOverlay;
 import com.jalneto.homescreen.circle.HUDCircle;
 import com.jalneto.homescreen.time.DateTextView;
@@ -23,6 +24,7 @@ import com.jalneto.homescreen.time.TimeTextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -80,6 +82,18 @@ public class PlaygroundStartTest extends LauncherTestSupport {
         playground.onBackPressed();
         idle();
         assertNull(playground.getFragmentManager().findFragmentById(R.id.fragment_container));
+    }
+
+    @Test
+    public void aRestartWithTheAppMenuOpenBringsItBack() {
+        ActivityController<Playground> controller = startPlayground();
+        controller.get().showAppMenu(true);
+        idle();
+
+        controller.recreate(); // as on turning the device
+        idle();
+        assertTrue(controller.get().getFragmentManager().findFragmentById(R.id.fragment_container)
+                instanceof AppMenuFragment);
     }
 
     @Test
