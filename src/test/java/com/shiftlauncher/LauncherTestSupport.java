@@ -59,12 +59,16 @@ public abstract class LauncherTestSupport {
 
     /** Opens the launcher through its HOME intent, as the system does. */
     protected ActivityController<Playground> startPlayground() {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        home.setClassName(app, app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
-        ActivityController<Playground> controller =
-                Robolectric.buildActivity(Playground.class, home).setup();
+        ActivityController<Playground> controller = buildPlayground().setup();
         idle();
         return controller;
+    }
+
+    /** The launcher as the system's HOME intent resolves it, not yet created. */
+    protected ActivityController<Playground> buildPlayground() {
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
+        home.setClassName(app, app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+        return Robolectric.buildActivity(Playground.class, home);
     }
 
     protected static void idle() {

@@ -207,9 +207,7 @@ public class WallpaperTest extends LauncherTestSupport {
 
     /** Starts the launcher as startPlayground() does, its web source pointed at the stand-in server. */
     private ActivityController<Playground> startPlaygroundAgainstServer() {
-        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME);
-        home.setClassName(app, app.getPackageManager().resolveActivity(home, 0).activityInfo.name);
-        ActivityController<Playground> controller = Robolectric.buildActivity(Playground.class, home).create();
+        ActivityController<Playground> controller = buildPlayground().create();
         try {
             Object receivers = field(WallpaperService.class, "wallpaperReceiver")
                     .get(WallpaperService.getInstance(controller.get()));
