@@ -12,6 +12,7 @@ import android.support.v4.content.ContextCompat;
 import android.view.Gravity;
 
 import com.fenlalio.activity.GeneralActivity;
+import com.helper.GeneralHelper;
 import com.jalneto.shortcut_widgets.WidgetShowInterface;
 import com.shiftlauncher.R;
 
@@ -87,11 +88,7 @@ public class WidgetShortcutAction extends ShortcutAction {
                               ((BitmapDrawable) blankDrawable).getBitmap(),
                               iconDimension, iconDimension, false
                      );
-            // The icon drawable must also be a BitmapDrawable for this cast to work.
-            overlay = Bitmap.createScaledBitmap(
-                                  ((BitmapDrawable) smallDrawable).getBitmap(),
-                                  iconDimension / 2, iconDimension / 2, false
-                      );
+            overlay = GeneralHelper.drawToBitmap(smallDrawable, iconDimension / 2);
 
             // Drawing on the scaled copy leaves the shared blank resource unchanged.
             Canvas canvas = new Canvas(bitmap);

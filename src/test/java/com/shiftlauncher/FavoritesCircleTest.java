@@ -53,15 +53,9 @@ public class FavoritesCircleTest extends LauncherTestSupport {
 
     @Test
     public void slidingTowardsAFavoriteStartsItAndTheDeadZoneStartsNothing() {
-        String[] labels = {"Alpha", "Bravo", "Charlie", "Delta"};
-        for (String label : labels)
-            InstalledApps.install(app, "com.example." + label.toLowerCase(), label);
-        playground = startPlayground().get();
-        overlay = playground.findViewById(R.id.gesture_overlay);
-        ArrayList<Action> favorites = new ArrayList<>();
-        for (Action action : playground.getActionFacade().getAllApps())
-            favorites.add(action);
-        playground.getDatabaseAccess().getFavoriteAppsAccess().update(favorites);
+        // Bravo's icon is the system's default, an adaptive icon, not a bitmap.
+        InstalledApps.installWithoutIcon(app, "com.example.bravo", "Bravo");
+        startWithFavorites("Alpha", "Charlie", "Delta");
 
         // The first favourite sits at the top, the second to the right (four around the circle).
         assertEquals(new ComponentName("com.example.alpha", "com.example.alpha.Main"),
@@ -69,5 +63,25 @@ public class FavoritesCircleTest extends LauncherTestSupport {
         assertEquals(new ComponentName("com.example.bravo", "com.example.bravo.Main"),
                 pressAndSlide(150, 0).getComponent());
         assertNull(pressAndSlide(0, 0));
+    }
+
+    @Test
+    public void anUninstalledFavoriteIsLeftOutOfTheCircle() {
+        startWithFavorites("Alpha", "Bravo", "Charlie");
+        shadowOf(app.getPackageManager()).removePackage("com.example.bravo");
+
+        // Bravo was on the lower right of three; of the two left, Charlie is at the bottom.
+        assertEquals(new ComponentName("com.example.charlie", "com.example.charlie.Main"),
+                pressAndSlide(130, 75).getComponent());
+    }
+
+    /** Installs the apps, starts the launcher and makes every installed app a favourite. */
+    private void startWithFavorites(String... labels) {
+        for (String label : labels)
+            InstalledApps.install(app, "com.example." + label.toLowerCase(), label);
+        playground = startPlayground().get();
+        overlay = playground.findViewById(R.id.gesture_overlay);
+        ArrayList<Action> favorites = new ArrayList<>(playground.getActionFacade().getAllApps());
+        playground.getDatabaseAccess().getFavoriteAppsAccess().update(favorites);
     }
 }

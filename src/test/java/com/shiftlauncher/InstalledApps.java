@@ -14,7 +14,7 @@ import android.graphics.drawable.BitmapDrawable;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /**
- * Installs launchable apps on the test device, each with a bitmap icon.
+ * Installs launchable apps on the test device, each with a bitmap icon or with none of its own.
  */
 public final class InstalledApps {
 
@@ -38,6 +38,13 @@ public final class InstalledApps {
         Bitmap icon = Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888);
         icon.eraseColor(Color.rgb(label.length() * 30, 120, 200));
         packageManager.addDrawableResolution(packageName, 1, new BitmapDrawable(context.getResources(), icon));
+        return name;
+    }
+
+    /** Installs as install does, but the app has no icon of its own: it gets the system's default. */
+    public static ComponentName installWithoutIcon(Context context, String packageName, String label) {
+        ComponentName name = install(context, packageName, label);
+        shadowOf(context.getPackageManager()).addActivityIfNotPresent(name).icon = 0;
         return name;
     }
 }

@@ -177,6 +177,20 @@ public class SettingsListsTest extends LauncherTestSupport {
     }
 
     @Test
+    public void aTapOnARowAfterASwipeDoesNothing() {
+        installApps("Alpha", "Beta", "Gamma", "Delta");
+        FavoriteAppSettings settings = open(FavoriteAppSettings.class);
+        for (String label : new String[] {"Alpha", "Beta", "Gamma", "Delta"})
+            pickApp(settings, label);
+        swipe(list(settings), 0);
+
+        View last = list(settings).getChildAt(2);
+        stroke(list(settings), 20, (last.getTop() + last.getBottom()) / 2f);
+        idle();
+        assertEquals(Arrays.asList("Beta", "Gamma", "Delta"), rows(settings));
+    }
+
+    @Test
     public void aHiddenAppLeavesTheAppListUntilItIsRemovedFromTheHiddenList() {
         installApps("Alpha", "Beta");
         HiddenApps settings = open(HiddenApps.class);

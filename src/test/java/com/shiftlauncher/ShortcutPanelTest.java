@@ -182,9 +182,9 @@ public class ShortcutPanelTest extends LauncherTestSupport {
     @Test
     public void eachStoredWidgetGetsAGreyButtonShowingItInADialogUntilPausedAGoneOneABareButton()
             throws Exception {
-        // The clock app's widget receiver shows the app's (coloured) icon.
+        // The clock app's widget receiver shows the app's icon, the system's default (adaptive) one.
         ActivityInfo clockApp = app.getPackageManager().getActivityInfo(
-                InstalledApps.install(app, CLOCK.getPackageName(), "Clock"), 0);
+                InstalledApps.installWithoutIcon(app, CLOCK.getPackageName(), "Clock"), 0);
         ActivityInfo receiver = new ActivityInfo();
         receiver.packageName = CLOCK.getPackageName();
         receiver.name = CLOCK.getClassName();

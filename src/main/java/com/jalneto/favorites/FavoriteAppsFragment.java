@@ -83,7 +83,10 @@ public class FavoriteAppsFragment extends ThemeFragment {
 		Action[] actions = playground.getActionFacade().getFavoriteFolderElements();
 		if (actions != null) {
 			for (int j = 0; j < actions.length; j++) {
-				favorites.add(actions[j]);
+				// Uninstalled favourites leave null slots, which are skipped.
+				if (actions[j] != null) {
+					favorites.add(actions[j]);
+				}
 			}
 		}
 		return favorites;

@@ -3,12 +3,12 @@ package com.jalneto.favorites;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
-import android.graphics.drawable.BitmapDrawable;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.RelativeLayout;
 
 import com.actions.Action;
+import com.helper.GeneralHelper;
 import com.jalneto.Playground;
 import com.shiftlauncher.R;
 
@@ -72,10 +72,9 @@ public class FavoritesCircle extends SurfaceView {
 
 		for (int i = 0; i < icons.size(); i++) {
 			if (icons.get(i) != null) {
-				// Assumes every icon is a BitmapDrawable; null actions leave null entries that
-				// onDraw skips.
-				bitmaps[i] = Bitmap.createScaledBitmap(((BitmapDrawable) icons.get(i).getIcon()).getBitmap(), iconSize, iconSize, true);
-				clickedBitmaps[i] = Bitmap.createScaledBitmap(((BitmapDrawable) icons.get(i).getIcon()).getBitmap(), selectedIconSize, selectedIconSize, true);
+				// Null actions leave null entries that onDraw skips.
+				bitmaps[i] = GeneralHelper.drawToBitmap(icons.get(i).getIcon(), iconSize);
+				clickedBitmaps[i] = GeneralHelper.drawToBitmap(icons.get(i).getIcon(), selectedIconSize);
 			}
 		}
 	}

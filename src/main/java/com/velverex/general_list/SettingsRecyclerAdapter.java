@@ -146,10 +146,6 @@ public abstract class SettingsRecyclerAdapter extends RecyclerView.Adapter<Setti
         }
     }
 
-    /**
-     * The listeners capture the position at bind time, and it can be stale after moves until the
-     * item is bound again.
-     */
     @Override
     public void onBindViewHolder(final SettingsListItemViewHolder  viewHolder, final int position)
     {
@@ -177,7 +173,9 @@ public abstract class SettingsRecyclerAdapter extends RecyclerView.Adapter<Setti
             public void onClick(View view)
             {
                 // Show the customization dialog of this entry.
-                settingsListContent.showCustomizationDialog(position, getName(position));
+                // The row's position now, which moves and removals may have changed since binding.
+                settingsListContent.showCustomizationDialog(viewHolder.getAdapterPosition(),
+                        getName(viewHolder.getAdapterPosition()));
             }
         });
     }
