@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.AudioManager;
+import android.os.BatteryManager;
 import android.provider.Settings;
 import android.view.View;
 
@@ -30,8 +31,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /**
  * Job 1: the launcher opens its home screen. Also the README's start command: it writes a picture
@@ -64,12 +68,34 @@ public class PlaygroundStartTest extends LauncherTestSupport {
         }
 
         // The battery, at half charge and unplugged, is a green arc from the top round the right.
-        Bitmap arcs = Bitmap.createBitmap(circle.getWidth(), circle.getHeight(), Bitmap.Config.ARGB_8888);
-        circle.draw(new Canvas(arcs));
+        assertEquals(Color.GREEN, batteryPixel(circle, 1));
+        assertTrue(Color.green(batteryPixel(circle, -1)) < 200);
+    }
+
+    @Test
+    public void aBatteryChangeRedrawsTheArcAtTheNewLevelAndColour() {
+        HUDCircle circle = startPlayground().get().findViewById(R.id.hud_circle);
+
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 80)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_USB));
+        idle();
+        // On USB the arc is yellow; at 80 % it reaches past the left.
+        assertEquals(Color.YELLOW, batteryPixel(circle, -1));
+    }
+
+    /** The outer, battery, arc at its right (side 1) or left (side -1). */
+    private static int batteryPixel(HUDCircle circle, int side) {
         int middle = circle.getWidth() / 2;
         int outerRing = middle - 30; // HUDCircle keeps 10 px apart for each of its three arcs
-        assertEquals(Color.GREEN, arcs.getPixel(middle + outerRing, middle));
-        assertTrue(Color.green(arcs.getPixel(middle - outerRing, middle)) < 200);
+        return arcs(circle).getPixel(middle + side * outerRing, middle);
+    }
+
+    private static Bitmap arcs(HUDCircle circle) {
+        Bitmap arcs = Bitmap.createBitmap(circle.getWidth(), circle.getHeight(), Bitmap.Config.ARGB_8888);
+        circle.draw(new Canvas(arcs));
+        return arcs;
     }
 
     @Test
@@ -98,18 +124,26 @@ public class PlaygroundStartTest extends LauncherTestSupport {
 
     @Test
     public void clocksAreRenewedByTheSystemsTimeBroadcastsAndFollowThe24HourSetting() {
-        Playground playground = startPlayground().get();
-        TimeTextView time = playground.findViewById(R.id.time_text_view);
+        // A time zone in which it is afternoon now, where "hh:mm" and "HH:mm" differ.
+        TimeZone zone = TimeZone.getDefault();
+        int hourNow = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+        TimeZone.setDefault(new SimpleTimeZone((15 - hourNow) * 3600000, "Afternoon"));
+        try {
+            Playground playground = startPlayground().get();
+            TimeTextView time = playground.findViewById(R.id.time_text_view);
 
-        time.setText("");
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
-        idle();
-        assertNow("hh:mm", time);
+            time.setText("");
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            idle();
+            assertNow("hh:mm", time);
 
-        Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
-        app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
-        idle();
-        assertNow("HH:mm", time);
+            Settings.System.putString(app.getContentResolver(), Settings.System.TIME_12_24, "24");
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_CHANGED));
+            idle();
+            assertNow("HH:mm", time);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     /** The text is the time in this pattern, now or a moment ago, should a minute have begun. */
@@ -137,10 +171,8 @@ public class PlaygroundStartTest extends LauncherTestSupport {
 
     /** The left of the second arc from the outside, the ring volume's, which a full sweep reaches. */
     private static int ringPixel(HUDCircle circle) {
-        Bitmap arcs = Bitmap.createBitmap(circle.getWidth(), circle.getHeight(), Bitmap.Config.ARGB_8888);
-        circle.draw(new Canvas(arcs));
         int middle = circle.getWidth() / 2;
         int stroke = (middle - 30) * 10 / 48; // as HUDCircle works it out for three arcs
-        return arcs.getPixel(middle - (middle - 30 - stroke - 10), middle);
+        return arcs(circle).getPixel(middle - (middle - 30 - stroke - 10), middle);
     }
 }

@@ -150,6 +150,7 @@ public class WallpaperTest extends LauncherTestSupport {
         Activity appearance = Robolectric.buildActivity(AppearanceSettingsActivity.class).setup().get();
         idle();
         choose(appearance, R.string.wallpaper_selection_preference, 1); // "Device"
+        startPlayground(); // the home screen runs while the pictures are added
         DeviceWallpaperActivity screen = Robolectric.buildActivity(DeviceWallpaperActivity.class,
                 clickPreference(appearance, R.string.customization_device_wallpaper)).setup().get();
         idle();
@@ -169,7 +170,7 @@ public class WallpaperTest extends LauncherTestSupport {
         drag(list, 1, 0);
         assertEquals(Arrays.asList(blue, green), screen.getDatabaseAccess().getWallpaperAccess().getWallpaperUri());
 
-        startPlayground();
+        idleFor(changingTime);
         assertEquals(darker(Color.rgb(10, 30, 240)), wallpaper().getPixel(1, 1));
         idleFor(changingTime);
         assertEquals(darker(Color.rgb(20, 220, 60)), wallpaper().getPixel(1, 1));

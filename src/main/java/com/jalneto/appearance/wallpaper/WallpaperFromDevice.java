@@ -20,11 +20,12 @@ public class WallpaperFromDevice extends WallpaperReceiver {
 
     public WallpaperFromDevice(WallpaperService service, Playground playground) {
         super(service, playground);
-        wallpapers = playground.getDatabaseAccess().getWallpaperAccess().getWallpaperUri();
     }
 
     @Override
     public void setWallpaper() {
+        // Read at each change, so that pictures added, removed or reordered show from then on.
+        wallpapers = playground.getDatabaseAccess().getWallpaperAccess().getWallpaperUri();
         // When the position runs past the list, the call only resets to 0, so that cycle skips
         // setting a wallpaper.
         if(wallpapers != null && currentPosition < wallpapers.size()) {

@@ -1,5 +1,7 @@
 package com.jalneto.homescreen.circle;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -10,6 +12,8 @@ import com.jalneto.Playground;
 public class BatteryStatReceiver extends CircleReceiver
 {
 	private int color = Color.GREEN;
+	/** Hands each battery change to the circle; set in register(), so it has no initializer */
+	private BroadcastReceiver receiver;
 	
 	/**
 	 * Sets the context given the super's params
@@ -24,7 +28,7 @@ public class BatteryStatReceiver extends CircleReceiver
 	public CurveProperties getProperty( int type )
 	{
 		// Passing a null receiver with ACTION_BATTERY_CHANGED registers nothing and returns the
-		// current sticky broadcast, so register() and unregister() stay empty.
+		// current sticky broadcast.
 		IntentFilter ifilter = new IntentFilter( Intent.ACTION_BATTERY_CHANGED );
 		Intent batteryStatus = playground.registerReceiver( null, ifilter );
 		
@@ -63,10 +67,26 @@ public class BatteryStatReceiver extends CircleReceiver
 
 	@Override
 	public void unregister()
-	{ }
+	{ playground.unregisterReceiver( receiver ); }
 
 	@Override
 	protected void register()
-	{ }
+	{
+		receiver = new BroadcastReceiver()
+		{
+			@Override
+			public void onReceive( Context context, Intent intent )
+			{
+				// The state held at registering is drawn by the circle's own first update, which
+				// follows once the circle has all its receivers.
+				if( !isInitialStickyBroadcast() )
+				{
+					/* Force the circle to redraw itself */
+					circle.update();
+				}
+			}
+		};
+		playground.registerReceiver( receiver, new IntentFilter( Intent.ACTION_BATTERY_CHANGED ) );
+	}
 
 }
