@@ -3,6 +3,7 @@ package com.shiftlauncher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,6 +189,29 @@ public class SettingsListsTest extends LauncherTestSupport {
         stroke(list(settings), 20, (last.getTop() + last.getBottom()) / 2f);
         idle();
         assertEquals(Arrays.asList("Beta", "Gamma", "Delta"), rows(settings));
+    }
+
+    @Test
+    public void theLastOfMoreFavouritesThanFitIsScrolledToDraggedAndSwipedAway() {
+        List<String> labels = new ArrayList<>();
+        for (char letter = 'A'; letter <= 'J'; letter++)
+            labels.add("App " + letter);
+        installApps(labels.toArray(new String[0]));
+        FavoriteAppSettings settings = open(FavoriteAppSettings.class);
+        for (String label : labels)
+            pickApp(settings, label);
+        RecyclerView list = list(settings);
+        View last = list.getChildAt(9);
+        assertTrue(last.getTop() > list.getHeight()); // cut off below the list
+
+        for (int i = 0; i < 4 && last.getBottom() > list.getHeight(); i++)
+            stroke(list, 20, list.getHeight() - 10, 20, list.getHeight() / 2f, 20, 10);
+        assertEquals(list.getHeight(), last.getBottom()); // no further than the last row
+        drag(list, 9, 8);
+        swipe(list, 9); // App I, moved below App J
+        labels.remove("App I");
+        assertEquals(labels, rows(settings));
+        assertEquals(labels, labels(Arrays.asList(settings.getActionFacade().getFavoriteFolderElements())));
     }
 
     @Test

@@ -3,15 +3,20 @@
 //
 // How this stand-in works: once both an adapter and a layout manager are set, it holds one child
 // view per adapter item, created with onCreateViewHolder(this, 0) and bound with
-// onBindViewHolder, and stacks them top to bottom like a vertical LinearLayout (no scrolling,
-// no recycling). notifyDataSetChanged rebuilds every row; notifyItemRemoved and notifyItemMoved
-// remove or move the existing row views (without rebinding them) and renumber the holders.
+// onBindViewHolder, and stacks them top to bottom like a vertical LinearLayout (no recycling).
+// notifyDataSetChanged rebuilds every row; notifyItemRemoved and notifyItemMoved remove or move
+// the existing row views (without rebinding them) and renumber the holders.
+// Scrolling: a finger stroke that moves more than the touch slop, and further vertically than
+// sideways, while no OnItemTouchListener has taken the gesture, moves the rows with the finger,
+// as far as the rows reach and no further. The rows' own top and bottom move, as in the real
+// class, so child coordinates and touch coordinates stay alike.
 package android.support.v7.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
@@ -27,6 +32,15 @@ public class RecyclerView extends ViewGroup
     /** holders.get(i) is the holder of getChildAt(i), which shows adapter item i. */
     private final List<ViewHolder> holders = new ArrayList<>();
     private final List<OnItemTouchListener> itemTouchListeners = new ArrayList<>();
+    /** Height of all rows with padding and margins, as last measured. */
+    private int contentHeight;
+    /** How far the rows are scrolled up, from 0 to contentHeight less this view's height. */
+    private int scrollOffset;
+    /** True while the current gesture scrolls the rows, or a listener has taken it. */
+    private boolean scrolling;
+    private boolean listenerTookGesture;
+    private float downX;
+    private float lastY;
 
     public RecyclerView(Context context)
     {
@@ -123,6 +137,7 @@ public class RecyclerView extends ViewGroup
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event)
     {
+        startGesture(event);
         boolean intercept = false;
         for (OnItemTouchListener listener : new ArrayList<>(itemTouchListeners))
         {
@@ -131,15 +146,19 @@ public class RecyclerView extends ViewGroup
                 intercept = true;
             }
         }
-        return intercept;
+        listenerTookGesture |= intercept;
+        return intercept || startsScrolling(event);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event)
     {
-        if (itemTouchListeners.isEmpty())
+        startGesture(event);
+        if (scrolling || startsScrolling(event))
         {
-            return super.onTouchEvent(event);
+            scrollRowsBy(Math.round(lastY - event.getY()));
+            lastY = event.getY();
+            return true;
         }
         for (OnItemTouchListener listener : new ArrayList<>(itemTouchListeners))
         {
@@ -147,6 +166,38 @@ public class RecyclerView extends ViewGroup
         }
         // Keep receiving the gesture even when no row took the ACTION_DOWN.
         return true;
+    }
+
+    private void startGesture(MotionEvent event)
+    {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
+        {
+            scrolling = false;
+            listenerTookGesture = false;
+            downX = event.getX();
+            lastY = event.getY();
+        }
+    }
+
+    /** True if this move makes the gesture a scroll; lastY stays where the finger went down. */
+    private boolean startsScrolling(MotionEvent event)
+    {
+        float dx = Math.abs(event.getX() - downX);
+        float dy = Math.abs(event.getY() - lastY);
+        if (!scrolling && !listenerTookGesture && event.getActionMasked() == MotionEvent.ACTION_MOVE
+                && dy > ViewConfiguration.get(getContext()).getScaledTouchSlop() && dy > dx)
+        {
+            scrolling = true;
+        }
+        return scrolling;
+    }
+
+    /** Moves the rows up by dy (down if negative), within the rows' reach. */
+    private void scrollRowsBy(int dy)
+    {
+        scrollOffset += dy;
+        placeRows();
+        invalidate();
     }
 
     // ---- rows ----
@@ -258,6 +309,7 @@ public class RecyclerView extends ViewGroup
             maxWidth = Math.max(maxWidth, lp.leftMargin + child.getMeasuredWidth() + lp.rightMargin);
             childState = combineMeasuredStates(childState, child.getMeasuredState());
         }
+        contentHeight = totalHeight;
         int width = Math.max(maxWidth + getPaddingLeft() + getPaddingRight(), getSuggestedMinimumWidth());
         int height = Math.max(totalHeight, getSuggestedMinimumHeight());
         setMeasuredDimension(resolveSizeAndState(width, widthMeasureSpec, childState),
@@ -272,8 +324,9 @@ public class RecyclerView extends ViewGroup
 
     private void placeRows()
     {
+        scrollOffset = Math.max(0, Math.min(scrollOffset, contentHeight - getHeight()));
         int left = getPaddingLeft();
-        int top = getPaddingTop();
+        int top = getPaddingTop() - scrollOffset;
         for (int i = 0; i < getChildCount(); i++)
         {
             View child = getChildAt(i);
