@@ -36,10 +36,12 @@ public class RecyclerView extends ViewGroup
     private int contentHeight;
     /** How far the rows are scrolled up, from 0 to contentHeight less this view's height. */
     private int scrollOffset;
-    /** True while the current gesture scrolls the rows, or a listener has taken it. */
+    /** True while the current gesture scrolls the rows. */
     private boolean scrolling;
+    /** True once an OnItemTouchListener has taken the current gesture. */
     private boolean listenerTookGesture;
     private float downX;
+    /** The finger's last y while scrolling, where it went down before. */
     private float lastY;
 
     public RecyclerView(Context context)
