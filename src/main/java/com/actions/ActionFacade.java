@@ -60,12 +60,14 @@ public class ActionFacade {
 
 
     /**
-     * The activity is only used on the first call; later calls return the existing instance even
-     * if a different activity is passed.
+     * The instance is made on the first call; later calls hand it their activity, so a destroyed
+     * one is not kept.
      */
     public static ActionFacade getObject(GeneralActivity generalActivity){
         if(facade == null)
             facade = new ActionFacade(generalActivity);
+        else
+            facade.generalActivity = generalActivity;
 
         return facade;
     }

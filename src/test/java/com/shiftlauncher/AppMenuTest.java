@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.util.TypedValue;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -25,6 +26,7 @@ import com.jalneto.Playground;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,6 +128,16 @@ public class AppMenuTest extends LauncherTestSupport {
         assertEquals(Color.WHITE, ((TextView) container.getChildAt(0)).getCurrentTextColor());
         assertEquals(Color.WHITE, labels((GridLayout) container.getChildAt(1)).get(0).getCurrentTextColor());
         assertEquals(Color.WHITE, ((EditText) playground.findViewById(R.id.app_finder)).getCurrentTextColor());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void letterHeadersAre20spOnADenseScreen() throws Exception {
+        Playground playground = openMenuWithApps();
+        TextView header = (TextView) ((ViewGroup) playground.findViewById(R.id.app_container)).getChildAt(0);
+
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20,
+                playground.getResources().getDisplayMetrics()), header.getTextSize(), 0.5f);
     }
 
     @Test

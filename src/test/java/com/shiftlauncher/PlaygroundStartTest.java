@@ -83,6 +83,15 @@ public class PlaygroundStartTest extends LauncherTestSupport {
         idle();
         // On USB the arc is yellow; at 80 % it reaches past the left.
         assertEquals(Color.YELLOW, batteryPixel(circle, -1));
+
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, 10)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, 0));
+        idle();
+        // Low and unplugged, the short arc just right of the top is red.
+        int middle = circle.getWidth() / 2;
+        assertEquals(Color.RED, arcs(circle).getPixel(middle + 5, middle - (middle - 30)));
     }
 
     /** The outer, battery, arc at its right (side 1) or left (side -1). */

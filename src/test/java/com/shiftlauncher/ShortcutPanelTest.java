@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,5 +225,13 @@ public class ShortcutPanelTest extends LauncherTestSupport {
         assertNull(bare.getBackground());
         tap(bare);
         assertNull(bare.getBackground());
+
+        // Turned, the home screen is made anew, and the widget is shown in the new one.
+        controller.recreate();
+        playground = controller.get();
+        openPanel();
+        tap(buttons.getChildAt(4));
+        content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        assertSame(playground, content.getChildAt(0).getContext());
     }
 }

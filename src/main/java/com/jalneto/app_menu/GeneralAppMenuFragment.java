@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.SystemClock;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -313,9 +314,7 @@ public abstract class GeneralAppMenuFragment extends ThemeFragment {
             letterLayoutParams.setMargins((int) getResources().getDimension(R.dimen.app_menu_letter_margin), 0, 0, 0);
             letterView.setLayoutParams(letterLayoutParams);
             applyTextViewTheme(letterView);
-            // getDimension returns pixels, but setTextSize treats the value as sp, so the scale is
-            // applied twice on dense screens.
-            letterView.setTextSize(getResources().getDimension(R.dimen.app_menu_letter_size));
+            letterView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.app_menu_letter_size));
             letterView.setText(letterUppercase);
 
             appContainer.addView(letterView);

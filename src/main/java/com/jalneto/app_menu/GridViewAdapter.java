@@ -40,7 +40,7 @@ public class GridViewAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return ((apps != null) ? apps.size() : -1);
+        return ((apps != null) ? apps.size() : 0);
     }
 
     @Override
@@ -67,6 +67,10 @@ public class GridViewAdapter extends BaseAdapter {
                 appMenuItemLabel.setTextColor(Color.WHITE);
             }
             ImageView appMenuItemIcon = (ImageView) convertView.findViewById(R.id.iv_appIcon);
+            // A recycled cell keeps nothing of the app it showed before.
+            appMenuItemLabel.setText(null);
+            appMenuItemIcon.setImageDrawable(null);
+            appMenuItemIcon.setContentDescription(null);
             if (apps != null) {
                 if (apps.get(position) != null) {
                     String name = apps.get(position).getLabel();

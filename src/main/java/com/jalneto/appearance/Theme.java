@@ -81,9 +81,7 @@ public abstract class Theme {
             matrix = createMatrix(bitmapValues, width, height);
             int regionWidth = width/units;
             for(int u = 0; u < units; u++ ) {
-                // The inner bound stops one column short, so each half sums regionWidth-1 columns
-                // but divides by regionWidth columns below.
-                for(int j = u * regionWidth; j < u * regionWidth + regionWidth - 1; j++) {
+                for(int j = u * regionWidth; j < u * regionWidth + regionWidth; j++) {
                     for(int i = 0; i < height; i++) {
                         red += Color.red(matrix[i][j]);
                         green += Color.green(matrix[i][j]);

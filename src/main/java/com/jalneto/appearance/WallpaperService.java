@@ -132,7 +132,11 @@ public class WallpaperService {
                         conn.setConnectTimeout(15000);
                         conn.setReadTimeout(15000);
                         InputStream is = new BufferedInputStream(conn.getInputStream());
-                        bitmap = BitmapFactory.decodeStream(is);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -50,6 +50,8 @@ public class FavoriteSelectionTouchListener implements View.OnTouchListener {
 				if (selectedElement >= 0 && selectedElement < favorites.size()) {
 					favorites.get(selectedElement).act();
 				}
+				// A later gesture on this listener starts with nothing selected.
+				selectedElement = -1;
 				break;
 			}
 		}

@@ -19,8 +19,8 @@ import com.shiftlauncher.R;
 import java.util.List;
 
 /**
- * The instance is lazily created and stored in a static field, so it holds on to the first
- * activity passed in; later callers' activities are ignored.
+ * The instance is lazily created and stored in a static field; it uses the activity of the latest
+ * caller.
  */
 public class WidgetManagerCommunication
 {
@@ -57,6 +57,9 @@ public class WidgetManagerCommunication
 		// This is not synchronized, so it should be called from a single thread.
 		if( widgetManagerCommunication == null )
 		{ widgetManagerCommunication = new WidgetManagerCommunication( generalActivity ); }
+		/* A recreated or another activity replaces the one held before, which may be destroyed */
+		else
+		{ widgetManagerCommunication.generalActivity = generalActivity; }
 		
 		return widgetManagerCommunication;
 	}
@@ -97,7 +100,7 @@ public class WidgetManagerCommunication
 		{
 			// The host id comes from a resource, so it stays the same between launches.
 			WIDGET_HOST_ID = generalActivity.getResources().getInteger( R.integer.widget_host_id );
-            widgetManager = AppWidgetManager.getInstance( generalActivity );
+            widgetManager = AppWidgetManager.getInstance( generalActivity.getApplicationContext() );
 			widgetHost = new WidgetHost( generalActivity, WIDGET_HOST_ID );
 		}
 	}
@@ -262,7 +265,7 @@ public class WidgetManagerCommunication
 			
 			try
 			{
-				// If this fails, resources stays null and the later getDrawable call can fail.
+				// If this fails, resources stays null and no drawable is read from them.
 				resources = packageManager.getResourcesForApplication(packageName);
 			}
 			catch (Exception e)
@@ -274,7 +277,7 @@ public class WidgetManagerCommunication
 	         {
 	            try
 				{
-					iconDrawable = ResourcesCompat.getDrawable( resources, 
+					iconDrawable = resources == null ? null : ResourcesCompat.getDrawable( resources, 
 							info.previewImage, generalActivity.getTheme() );
 				}
 	    		catch( Resources.NotFoundException notFound )
@@ -287,7 +290,7 @@ public class WidgetManagerCommunication
 	         }
 			 else
 			 {
-				 iconDrawable = ResourcesCompat.getDrawable( resources, info.icon, generalActivity.getTheme() );
+				 iconDrawable = resources == null ? null : ResourcesCompat.getDrawable( resources, info.icon, generalActivity.getTheme() );
 			 }
 		}
 

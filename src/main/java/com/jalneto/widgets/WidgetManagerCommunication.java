@@ -40,12 +40,14 @@ public class WidgetManagerCommunication {
     }
 
     /**
-     * Only the first call's activity is kept; later calls ignore their argument and reuse that
-     * activity.
+     * The first call makes the instance; later calls hand it their activity, so a destroyed one
+     * is not kept.
      */
     public static WidgetManagerCommunication getInstance(GeneralActivity generalActivity){
         if(widgetManagerCommunication == null)
             widgetManagerCommunication = new WidgetManagerCommunication(generalActivity);
+        else
+            widgetManagerCommunication.generalActivity = generalActivity;
 
         return widgetManagerCommunication;
     }
@@ -80,7 +82,7 @@ public class WidgetManagerCommunication {
             // The host id comes from resources and must stay fixed so already allocated widget ids
             // remain attached to this host.
             WIDGET_HOST_ID = generalActivity.getResources().getInteger(R.integer.widget_host_id);
-            widgetManager = AppWidgetManager.getInstance(generalActivity);
+            widgetManager = AppWidgetManager.getInstance(generalActivity.getApplicationContext());
             widgetHost = new WidgetHost(generalActivity, WIDGET_HOST_ID);
         }
     }
@@ -168,7 +170,7 @@ public class WidgetManagerCommunication {
             Resources resources = null;
             PackageManager manager = generalActivity.getPackageManager();
             try {
-                // On failure resources stays null; the calls below then receive null resources.
+                // On failure resources stays null, and no drawable is read from them below.
                 resources = manager.getResourcesForApplication(packageName);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -176,7 +178,7 @@ public class WidgetManagerCommunication {
 
             if(previewImage){
                 try{
-                    icon = ResourcesCompat.getDrawable(resources, info.previewImage, generalActivity.getTheme());
+                    icon = resources == null ? null : ResourcesCompat.getDrawable(resources, info.previewImage, generalActivity.getTheme());
                 }catch(Resources.NotFoundException e){}
             }
             else{
@@ -184,7 +186,7 @@ public class WidgetManagerCommunication {
                     // 240 is the density passed to loadIcon.
                     icon = info.loadIcon(generalActivity, 240);
                 }else {
-                    icon = ResourcesCompat.getDrawable(resources, info.icon, generalActivity.getTheme());
+                    icon = resources == null ? null : ResourcesCompat.getDrawable(resources, info.icon, generalActivity.getTheme());
                 }
             }
         }

@@ -68,7 +68,11 @@ public class WallpaperFromServer extends WallpaperReceiver {
 
                         InputStream is = new BufferedInputStream(connection.getInputStream());
 
-                        bitmap = BitmapFactory.decodeStream(is);
+                        try {
+                            bitmap = BitmapFactory.decodeStream(is);
+                        } finally {
+                            is.close();
+                        }
 
                     } catch (Exception e) {
                         e.printStackTrace();

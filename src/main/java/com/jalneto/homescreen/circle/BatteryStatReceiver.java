@@ -53,8 +53,8 @@ public class BatteryStatReceiver extends CircleReceiver
 		{
 			color = Color.YELLOW;
 		}
-		/* 0 means the device is not plugged in */
-		else if( status == 0 )
+		/* 0 means the device is not plugged in; then only a charge of 14% or more is green */
+		else if( status == 0 && percent >= 0.14f )
 		{
 			color = Color.GREEN;
 		}
