@@ -68,12 +68,17 @@ public class WallpaperService {
     }
 
     /**
-     * The first caller's Playground is kept for the life of the process; later arguments are
-     * ignored.
+     * The first call makes the instance; later calls hand it and its sources their Playground, so
+     * a destroyed one is not kept.
      */
     public static WallpaperService getInstance(Playground playground) {
         if(wallpaperService == null) {
             wallpaperService = new WallpaperService(playground);
+        } else {
+            wallpaperService.playground = playground;
+            for(WallpaperReceiver receiver : wallpaperService.wallpaperReceiver) {
+                receiver.playground = playground;
+            }
         }
 
         return wallpaperService;
