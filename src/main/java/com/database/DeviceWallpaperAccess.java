@@ -59,8 +59,9 @@ public class DeviceWallpaperAccess extends GeneralListAccess {
 				resultList.add(info);
 				cursor.moveToNext();
             }
-            cursor.close();
         }
+        if(cursor != null)
+            cursor.close();
         db.close();
 
         return resultList;

@@ -67,8 +67,9 @@ public class WidgetAccess extends GeneralListAccess{
                 resultList.add(new WidgetContainer(new ComponentName(packageName, className), id));
                 cursor.moveToNext();
             }
-            cursor.close();
         }
+        if(cursor != null)
+            cursor.close();
         db.close();
 
         return resultList;
