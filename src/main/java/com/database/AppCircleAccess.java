@@ -54,15 +54,16 @@ public class	AppCircleAccess extends GeneralListAccess
 				null, null,
 				null,
 				null);
-		// An empty result leaves the element null; the cursor is closed only when it held rows.
+		// An empty result leaves the element null.
 		if (c != null && c.getCount() > 0)
 		{
 			c.moveToFirst();
 			id = 0;
 			// Column order follows the projection: index 0 is packageName, index 1 is className.
 			appCircleElement = new ComponentName(c.getString(id++), c.getString(id));
-			c.close();
 		}
+		if (c != null)
+			c.close();
 		dbase.close();
 		return appCircleElement;
 	}
@@ -98,8 +99,9 @@ public class	AppCircleAccess extends GeneralListAccess
 				names.add(new ComponentName(c.getString(index++), c.getString(index++)));
 				c.moveToNext();
 			}
-			c.close();
 		}
+		if (c != null)
+			c.close();
 		dbase.close();
 		return names;
 	}
