@@ -28,9 +28,8 @@ public class	AppCircleAccess extends GeneralListAccess
 	public void	deleteListElement(int placeId, int folderId)
 	{
 		super.deleteListElement(placeId, folderId);
-		// Only when the folder has become empty are the remaining indexes shifted; a folder that
-		// still holds apps keeps its placeIds as they are.
-		if (getListCount(folderId) == 0)
+		// While the folder still holds apps, the places after the deleted one move up by one.
+		if (getListCount(folderId) > 0)
 			updateIndexesAfterDelete(placeId, folderId);
 	}
 	
