@@ -47,6 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetHost;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -182,6 +183,25 @@ public class SettingsListsTest extends LauncherTestSupport {
         assertEquals(Arrays.asList("Alpha", "Gamma"),
                 labels(Arrays.asList(settings.getActionFacade().getFavoriteFolderElements())));
         assertEquals(Arrays.asList("Alpha", "Gamma"), rows(open(FavoriteAppSettings.class)));
+    }
+
+    @Test
+    public void aSaveStillWaitingForTheBackgroundWritesTheListAsItWasThen() {
+        installApps("Alpha", "Beta", "Gamma");
+        FavoriteAppSettings settings = open(FavoriteAppSettings.class);
+        for (String label : new String[] {"Alpha", "Beta", "Gamma"})
+            pickApp(settings, label);
+        List<Runnable> saves = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(saves::add); // the background thread is busy
+        swipe(list(settings), 0);
+        drag(list(settings), 1, 0);
+
+        saves.get(0).run();
+        assertEquals(Arrays.asList("Beta", "Gamma"),
+                labels(Arrays.asList(settings.getActionFacade().getFavoriteFolderElements())));
+        saves.get(1).run();
+        assertEquals(Arrays.asList("Gamma", "Beta"),
+                labels(Arrays.asList(settings.getActionFacade().getFavoriteFolderElements())));
     }
 
     @Test

@@ -19,6 +19,9 @@ import com.fenlalio.activity.GeneralActivity;
 import com.fenlalio.layouts.IndexedLayout;
 import com.shiftlauncher.R;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * General class which contains the content of a list which handles changes like
  * swipe out, move down/up.
@@ -197,15 +200,16 @@ public abstract class SettingsListContent extends RelativeLayout
      */
     private void updateDatabase()
     {
+        // A copy taken here, so that later edits on the UI thread cannot overlap the write.
+        final List content = new ArrayList(listAdapter.getListContent());
+
         // Asynchron updating of the database (can be a long process).
         new AsyncTask<String, Void, Void>()
         {
             @Override
             protected Void doInBackground(String... param)
             {
-                // Passes the live list to a background thread; later edits on the UI thread can
-                // overlap the write.
-                listAccess.update(listAdapter.getListContent());
+                listAccess.update(content);
 
                 return null;
             }
