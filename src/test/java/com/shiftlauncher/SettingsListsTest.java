@@ -40,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -164,6 +165,24 @@ public class SettingsListsTest extends LauncherTestSupport {
         WidgetContainer saved = new GeneralDatabaseAccess(settings).getWidgetAccess().getWidgets().get(0);
         assertEquals(id, saved.id);
         assertEquals(clock.provider, saved.name);
+    }
+
+    @Test
+    public void aWidgetGrantedWhileTheScreenIsRecreatedIsAdded() {
+        ActivityController<WidgetSettings> controller = Robolectric.buildActivity(WidgetSettings.class).setup();
+        idle();
+        AppWidgetProviderInfo clock = provider("Clock");
+        shadowOf(AppWidgetManager.getInstance(app)).addInstalledProvider(clock);
+        pickWidget(controller.get(), "Clock");
+        Intent request = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+
+        controller.recreate(); // a rotation while the system asks
+        idle();
+        shadowOf(AppWidgetManager.getInstance(app)).bindAppWidgetId(
+                request.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1), clock.provider);
+        shadowOf(controller.get()).receiveResult(request, Activity.RESULT_OK, new Intent());
+        idle();
+        assertEquals(Arrays.asList("Clock"), rows(controller.get()));
     }
 
     @Test

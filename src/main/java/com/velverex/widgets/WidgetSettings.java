@@ -33,6 +33,17 @@ public class WidgetSettings extends GeneralActivity {
 
 		initializeElements();
 
+		// A bind request still open when the activity was recreated keeps its widget.
+		if (savedInstanceState != null) {
+			setCurrentWidgetData(savedInstanceState.getInt("currentId"), (AppWidgetProviderInfo) savedInstanceState.getParcelable("info"));
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("currentId", currentId);
+		outState.putParcelable("info", info);
 	}
 
 	/**
