@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -188,6 +189,15 @@ public class WallpaperTest extends LauncherTestSupport {
     }
 
     @Test
+    public void aPlainMediaUriFromThePickerIsAddedToo() throws Exception {
+        String red = image("red.png", 42, Color.RED);
+        DeviceWallpaperActivity screen = Robolectric.buildActivity(DeviceWallpaperActivity.class).setup().get();
+        idle();
+        pick(screen, Activity.RESULT_OK, ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 42));
+        assertEquals(Arrays.asList(red), screen.getDatabaseAccess().getWallpaperAccess().getWallpaperUri());
+    }
+
+    @Test
     public void singleDeviceImageIsSetOnceThenServiceStops() throws Exception {
         String red = image("red.png", 42, Color.rgb(200, 100, 40));
         Robolectric.buildActivity(DeviceWallpaperActivity.class).create().get()
@@ -265,13 +275,16 @@ public class WallpaperTest extends LauncherTestSupport {
 
     /** Taps add, checks the picker intent, and answers it with the media document of id. */
     private static void pick(DeviceWallpaperActivity screen, int resultCode, int id) {
+        pick(screen, resultCode, DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:" + id));
+    }
+
+    private static void pick(DeviceWallpaperActivity screen, int resultCode, Uri picked) {
         screen.findViewById(R.id.list_entry_add_button).performClick();
         ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         assertEquals("image/*", picker.intent.getType());
         assertEquals(DeviceWallpaperActivity.IMAGE_PICK, picker.requestCode);
-        Uri document = DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:" + id);
-        shadowOf(screen).receiveResult(picker.intent, resultCode, new Intent().setData(document));
+        shadowOf(screen).receiveResult(picker.intent, resultCode, new Intent().setData(picked));
         idle();
     }
 

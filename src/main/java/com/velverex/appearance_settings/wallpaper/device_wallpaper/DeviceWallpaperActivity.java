@@ -118,8 +118,9 @@ public class DeviceWallpaperActivity extends GeneralActivity
     {
         String result     = null;
 
-        // DocumentProvider.
-        String docId      = DocumentsContract.getDocumentId(uri);
+        // DocumentProvider; a plain media store URI ends in the media ID, put in the same form.
+        String docId      = MediaStore.AUTHORITY.equals(uri.getAuthority()) ? "image:" + uri.getLastPathSegment()
+                                                                             : DocumentsContract.getDocumentId(uri);
         // The document ID is taken as "type:id", and split[1] is the media ID; an ID without a
         // colon throws here.
         String[] split    = docId.split(":");
