@@ -45,6 +45,7 @@ public abstract class AppList extends SettingsListContent
 
         params.setMargins(margin, margin, margin, margin);
         params.alignWithParent = true;
+        gridView.setLayoutParams(params);
         gridView.setBackgroundResource(R.drawable.rounded_layout_white_transparent);
         gridView.setNumColumns(4);
 

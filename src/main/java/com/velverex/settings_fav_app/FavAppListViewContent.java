@@ -70,6 +70,7 @@ public class FavAppListViewContent extends IdGeneralListViewContent
         int margin = (int) getResources().getDimension(R.dimen.add_widget_margin);
         params.setMargins(margin, margin, margin, margin);
         params.alignWithParent = true;
+        gridView.setLayoutParams(params);
 
         gridView.setBackgroundResource(R.drawable.rounded_layout_white_transparent);
         gridView.setNumColumns(4);

@@ -38,7 +38,8 @@ public class ListAddAdapter extends SettingsListBaseAdapter
             TextView textView = (TextView)row.findViewById(R.id.text_view_list_entry);
             textView.setText(names[position]);
 
-            // A row without an icon keeps whatever image its recycled view last showed.
+            // A row without an icon shows none, not the image its recycled view last showed.
+            iconView.setImageDrawable(null);
             if (icons != null && icons[position] != null)
             {
                 icon = icons[position];
