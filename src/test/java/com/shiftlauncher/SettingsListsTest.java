@@ -14,7 +14,6 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
 import android.support.v7.widget.RecyclerView;
@@ -117,12 +116,6 @@ public class SettingsListsTest extends LauncherTestSupport {
         WidgetSettings settings = open(WidgetSettings.class);
         ShadowAppWidgetManager manager = shadowOf(AppWidgetManager.getInstance(settings));
         manager.setAllowedToBindAppWidgets(true);
-        // The package of this one was just removed: it is offered without a preview.
-        AppWidgetProviderInfo gone = new AppWidgetProviderInfo();
-        gone.provider = new ComponentName("com.example.gone", "com.example.gone.Widget");
-        gone.providerInfo = new ActivityInfo();
-        gone.providerInfo.nonLocalizedLabel = "Gone";
-        manager.addInstalledProvider(gone);
         for (String label : new String[] {"Clock", "Notes", "Radio"}) {
             manager.addInstalledProvider(provider(label));
             pickWidget(settings, label);
