@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 4 and 5: the app menu lists the launchable apps by letter, launches them and filters them. */
+/** The app menu lists the launchable apps by letter, launches them and filters them. */
 @RunWith(RobolectricTestRunner.class)
 public class AppMenuTest extends LauncherTestSupport {
 

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
- * Job 12: the appearance settings, opened from the settings root, choose the theme the home
+ * The appearance settings, opened from the settings root, choose the theme the home
  * screen shows on return, and their entries open the web and device wallpaper screens.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 /**
- * Job 3: a long press shows the favourites around a circle, the finger's direction selects one
+ * A long press shows the favourites around a circle, the finger's direction selects one
  * and lifting it starts that app.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 2: strokes drawn on the home screen's gesture overlay, recognised from res/raw/gestures.
+ * Strokes drawn on the home screen's gesture overlay, recognised from res/raw/gestures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GesturesTest extends LauncherTestSupport {

@@ -38,7 +38,7 @@ import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 /**
- * Job 1: the launcher opens its home screen. Also the README's start command: it writes a picture
+ * The launcher opens its home screen. Also the README's start command: it writes a picture
  * of that screen to target/playground.png.
  */
 @RunWith(RobolectricTestRunner.class)

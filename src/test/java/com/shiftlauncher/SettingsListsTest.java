@@ -55,7 +55,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * Jobs 8-11: the settings root and its widget, favourite-app and hidden-app lists, driven by
+ * The settings root and its widget, favourite-app and hidden-app lists, driven by
  * clicks, swipes and long-press drags, and what each list leaves in the database.
  */
 @RunWith(RobolectricTestRunner.class)

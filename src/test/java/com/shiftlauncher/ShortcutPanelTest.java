@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.Arrays;
 
-/** Jobs 6 and 7: the shortcuts panel, its device buttons and its widget buttons. */
+/** The shortcuts panel, its device buttons and its widget buttons. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShortcutPanelTest extends LauncherTestSupport {

@@ -67,7 +67,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Jobs 13 and 14: wallpapers from the web (the stand-in server on loopback) and from the device,
+ * Wallpapers from the web (the stand-in server on loopback) and from the device,
  * darkened and set as the system wallpaper by the WallpaperService.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -95,7 +95,7 @@ public class WallpaperTest extends LauncherTestSupport {
         server.stop();
     }
 
-    // ---- Job 13 ----
+    // ---- Web wallpapers ----
 
     @Test
     public void webSourceSetsDarkenedScreenSizedImageAndFetchesAgainLater() throws Exception {
@@ -140,7 +140,7 @@ public class WallpaperTest extends LauncherTestSupport {
         assertNotNull(wallpaper());
     }
 
-    // ---- Job 14 ----
+    // ---- Device wallpapers ----
 
     @Test
     public void pickedImagesAreListedSwipedReorderedSavedAndSetInTurn() throws Exception {
