@@ -81,9 +81,9 @@ public class ActionFacade {
         Action action = null;
 
         if(generalActivity != null){
-            GeneralDatabaseAccess accessSuperClass = generalActivity.getDatabaseAccess();
-            if(accessSuperClass != null){
-                appNames = accessSuperClass.getFavoriteAppsAccess().getAppNames();
+            GeneralDatabaseAccess databaseAccess = generalActivity.getDatabaseAccess();
+            if(databaseAccess != null){
+                appNames = databaseAccess.getFavoriteAppsAccess().getAppNames();
                 // The array has one slot per stored name; a slot stays null when its component no
                 // longer resolves, so callers must skip nulls.
                 elements = new Action[appNames.size()];
@@ -109,9 +109,9 @@ public class ActionFacade {
         Action action = null;
 
         if(generalActivity != null){
-            GeneralDatabaseAccess accessSuperClass = generalActivity.getDatabaseAccess();
-            if(accessSuperClass != null){
-                appNames = accessSuperClass.getHiddenAppsAccess().getAppNames();
+            GeneralDatabaseAccess databaseAccess = generalActivity.getDatabaseAccess();
+            if(databaseAccess != null){
+                appNames = databaseAccess.getHiddenAppsAccess().getAppNames();
                 elements = new Action[appNames.size()];
 
                 for(int i = 0; i < appNames.size(); i++){
