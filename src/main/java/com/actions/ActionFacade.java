@@ -39,7 +39,6 @@ public class ActionFacade {
     private ActionFacade(GeneralActivity generalActivity){
 
         this.actions = new HashMap<ComponentName, Action>();
-        this.generalActivity = null;
         this.launcherSettings = null;
 
         this.generalActivity = generalActivity;
