@@ -26,11 +26,7 @@ public class GoogleAction extends ShortcutAction {
 
 
     public Drawable getCurrentDrawable(){
-        Drawable drawable = null;
-
-        drawable = ContextCompat.getDrawable(activity, R.drawable.google_button);
-
-        return drawable;
+        return ContextCompat.getDrawable(activity, R.drawable.google_button);
     }
 
 

@@ -26,11 +26,7 @@ public class GoogleMicAction extends ShortcutAction {
 
     @Override
     public Drawable getCurrentDrawable(){
-        Drawable drawable = null;
-
-        drawable = ContextCompat.getDrawable(activity, R.drawable.microphone);
-
-        return drawable;
+        return ContextCompat.getDrawable(activity, R.drawable.microphone);
     }
 
 

@@ -27,11 +27,7 @@ public class RingtoneAction extends ShortcutAction {
 
     @Override
     public Drawable getCurrentDrawable(){
-        Drawable drawable = null;
-
-        drawable = ContextCompat.getDrawable(activity, R.drawable.volume);
-
-        return drawable;
+        return ContextCompat.getDrawable(activity, R.drawable.volume);
     }
 
 
