@@ -24,8 +24,6 @@ public class ShakeListenerAction extends ShortcutAction {
 
     @Override
     public Drawable getCurrentDrawable(){
-        Drawable drawable = null;
-
         // Both branches return null, so no icon is shown in either state.
         if(isRegistered())
             return null;
