@@ -67,13 +67,13 @@ public class WidgetShortcutAction extends ShortcutAction {
 
         if(iconDrawable != null){
 
-            /* Calculating the icon's dimension */
+            /* Calculating the button's dimension */
             float dimension = activity.getResources().getDimension(R.dimen.shortcut_button_dim);
-            int iconDimension = (int)dimension;
+            int buttonDimension = (int)dimension;
 
             /* Creating a ScaleDrawable object from which I take a scaled iconDrawable */
             Drawable smallDrawable = new ScaleDrawable(iconDrawable, Gravity.NO_GRAVITY,
-                                                       iconDimension / 2, iconDimension / 2
+                                                       buttonDimension / 2, buttonDimension / 2
                                      ).getDrawable().mutate();
 
             // removing old images
@@ -86,9 +86,9 @@ public class WidgetShortcutAction extends ShortcutAction {
             // The blank button resource must be a BitmapDrawable or the cast throws.
             bitmap = Bitmap.createScaledBitmap(
                               ((BitmapDrawable) blankDrawable).getBitmap(),
-                              iconDimension, iconDimension, false
+                              buttonDimension, buttonDimension, false
                      );
-            overlay = GeneralHelper.drawToBitmap(smallDrawable, iconDimension / 2);
+            overlay = GeneralHelper.drawToBitmap(smallDrawable, buttonDimension / 2);
 
             // Drawing on the scaled copy leaves the shared blank resource unchanged.
             Canvas canvas = new Canvas(bitmap);
@@ -101,7 +101,7 @@ public class WidgetShortcutAction extends ShortcutAction {
 
             /* Drawing downscaled drawable on blank shortcut button */
 
-            canvas.drawBitmap(overlay, iconDimension / 4, iconDimension / 4, paint);
+            canvas.drawBitmap(overlay, buttonDimension / 4, buttonDimension / 4, paint);
             resultDrawable = new BitmapDrawable(activity.getResources(), bitmap);
         }
 
