@@ -143,12 +143,12 @@ public class ActionFacade {
 
     public ShortcutAction[] getShortcutActions(){
         ShortcutAction[] actions = null;
-        boolean hasFeature = generalActivity.getPackageManager().hasSystemFeature
+        boolean hasCameraFlash = generalActivity.getPackageManager().hasSystemFeature
                 (PackageManager.FEATURE_CAMERA_FLASH);
 
         // The torch slot exists only on devices reporting a camera flash, so the array is 5 long
         // with it and 4 without.
-        if(hasFeature)
+        if(hasCameraFlash)
             actions = new ShortcutAction[5];
 
         else
@@ -159,7 +159,7 @@ public class ActionFacade {
         actions[2] = new RingtoneAction(generalActivity);
         actions[3] = new WifiAction(generalActivity);
 
-        if(hasFeature)
+        if(hasCameraFlash)
             actions[4] = new TorchAction(generalActivity);
 
         return actions;
