@@ -41,7 +41,7 @@ public class	AppCircleAccess extends GeneralListAccess
 	 */
 	public	ComponentName	getAppCircleElementName(int placeId, int folderId)
 	{
-		int id;
+		int index;
 		ComponentName appCircleElement	= null;
 		SQLiteDatabase dbase			= dbHolder.getWritableDatabase();
 		String[] array = {"packageName", "className"};
@@ -57,9 +57,9 @@ public class	AppCircleAccess extends GeneralListAccess
 		if (c != null && c.getCount() > 0)
 		{
 			c.moveToFirst();
-			id = 0;
+			index = 0;
 			// Column order follows the projection: index 0 is packageName, index 1 is className.
-			appCircleElement = new ComponentName(c.getString(id++), c.getString(id));
+			appCircleElement = new ComponentName(c.getString(index++), c.getString(index));
 		}
 		if (c != null)
 			c.close();
