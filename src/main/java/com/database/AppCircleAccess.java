@@ -44,10 +44,10 @@ public class	AppCircleAccess extends GeneralListAccess
 		int index;
 		ComponentName appCircleElement	= null;
 		SQLiteDatabase dbase			= dbHolder.getWritableDatabase();
-		String[] array = {"packageName", "className"};
+		String[] columns = {"packageName", "className"};
 		Cursor c;
 		c = dbase.query(table, 
-				array,
+				columns,
 				columnToModify + "=? and " + restrictColumn + "=?",
 				new String[] {String.valueOf(placeId), String.valueOf(folderId)},
 				null, null,
@@ -78,10 +78,10 @@ public class	AppCircleAccess extends GeneralListAccess
 		ArrayList<ComponentName> names = new ArrayList<ComponentName>();
 
 		SQLiteDatabase dbase = dbHolder.getWritableDatabase();
-		String[] array = {"packageName", "className"};
+		String[] columns = {"packageName", "className"};
 		Cursor c;
 		c = dbase.query(table, 
-				array,
+				columns,
 				restrictColumn + "=?",
 				new String[] {String.valueOf(folderId)},
 				null, null,
