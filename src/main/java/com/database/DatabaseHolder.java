@@ -27,7 +27,7 @@ public class DatabaseHolder extends SQLiteOpenHelper {
 	public static final String COLUMN_PLACE_ID = "placeId";
 	public static final String COLUMN_CLASS_NAME = "className";
 	public static final String COLUMN_PACKAGE_NAME = "packageName";
-	private static final String CREATE_TABLE_FAV_APP_FOLDER = "create table " + TABLE_FAVORITE_APPS + "("
+	private static final String CREATE_TABLE_FAVORITE_APPS = "create table " + TABLE_FAVORITE_APPS + "("
 		+ COLUMN_PLACE_ID + " integer primary key, "
 		+ COLUMN_PACKAGE_NAME + " string not null, "
 		+ COLUMN_CLASS_NAME + " string not null)";
@@ -60,7 +60,7 @@ public class DatabaseHolder extends SQLiteOpenHelper {
 	public void onCreate(SQLiteDatabase db) {
 		// Runs only on a fresh install; existing databases get these tables through onUpgrade
 		// instead.
-		db.execSQL(CREATE_TABLE_FAV_APP_FOLDER);
+		db.execSQL(CREATE_TABLE_FAVORITE_APPS);
 		db.execSQL(CREATE_TABLE_WIDGETS);
 		db.execSQL(CREATE_TABLE_HIDDEN_APPS);
 		db.execSQL(CREATE_WALLPAPER);
