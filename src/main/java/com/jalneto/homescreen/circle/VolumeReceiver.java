@@ -37,10 +37,10 @@ public class VolumeReceiver extends CircleReceiver
 			
 		float currentVolume = 
 				audioManager.getStreamVolume( type );
-		float maxVoume =
+		float maxVolume =
 				audioManager.getStreamMaxVolume( type );
 		
-		return (  currentVolume / maxVoume );
+		return (  currentVolume / maxVolume );
 	}
 	
 	/**
