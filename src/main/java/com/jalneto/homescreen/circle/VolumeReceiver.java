@@ -50,11 +50,10 @@ public class VolumeReceiver extends CircleReceiver
 	public CurveProperties getProperty( int type )
 	{
 		float volumePercentage = getPercentage( type );
-		float multiplier = volumePercentage;
 		
 		float from = START_ANGLE;
 		// A volume of 5 out of 15 gives 120 degrees.
-		int angle = (int) ( multiplier * 360f );
+		int angle = (int) ( volumePercentage * 360f );
 		
 		/* The white color for the volume curve */
 		int color = Color.WHITE;
