@@ -189,10 +189,10 @@ public class HUDCircle extends SurfaceView
 	 * Creates and returns a paint instance for painting the circle
 	 * 
 	 * @param color The color of the paint
-	 * @param STROKE_WIDTH The width of the drawing stroke
+	 * @param strokeWidth The width of the drawing stroke
 	 * @return The instance of Paint configured
 	 */
-	private Paint getPaint( final int color, final int STROKE_WIDTH )
+	private Paint getPaint( final int color, final int strokeWidth )
 	{
 		return new Paint()
 		{
@@ -210,7 +210,7 @@ public class HUDCircle extends SurfaceView
 						.red( color ),
 						Color.green( color ),
 						Color.blue( color ) ) );
-				setStrokeWidth( STROKE_WIDTH );
+				setStrokeWidth( strokeWidth );
 				setAntiAlias( true );
 			}
 		};
