@@ -16,13 +16,13 @@ public class WidgetHost extends AppWidgetHost
 	 * Creates the widget host
 	 * 
 	 * @param context The context of the host
-	 * @param anInt The id of the host
+	 * @param hostId The id of the host
 	 */
-	public WidgetHost( Context context, int anInt ) 
+	public WidgetHost( Context context, int hostId ) 
 	{
 		// The host id has to stay the same across runs, or widget ids allocated earlier belong to
 		// a different host.
-		super( context, anInt );
+		super( context, hostId );
 	}
 	
 	/**
