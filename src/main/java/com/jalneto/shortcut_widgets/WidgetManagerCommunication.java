@@ -300,10 +300,10 @@ public class WidgetManagerCommunication
 	/**
 	 * Deletes the appwidget with the given id
 	 * 
-	 * @param wconfigId The id of the widget to delete
+	 * @param appWidgetId The id of the widget to delete
 	 */
-	public void deleteAppWidgetID( int wconfigId )
+	public void deleteAppWidgetID( int appWidgetId )
 	{
-		widgetHost.deleteAppWidgetId( wconfigId );
+		widgetHost.deleteAppWidgetId( appWidgetId );
 	}
 }
