@@ -67,7 +67,7 @@ public class ShortcutWidgetFragment extends ThemeFragment
 				fragmentLayout.setOnTouchListener( new View.OnTouchListener()
 				{
 					@Override
-					public boolean onTouch( View arg0, MotionEvent event )
+					public boolean onTouch( View view, MotionEvent event )
 					{
 						if ( event.getAction() == MotionEvent.ACTION_DOWN )
 						{
