@@ -93,7 +93,7 @@ public class WidgetManagerCommunication {
     public void startListening(){
         new AsyncTask<String[], Void, Void>(){
             @Override
-            protected Void doInBackground(String[]... id) {
+            protected Void doInBackground(String[]... strings) {
                 try {
                     widgetHost.startListening();
                 }catch(RuntimeException e){}
