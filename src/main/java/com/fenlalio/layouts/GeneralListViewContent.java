@@ -104,7 +104,7 @@ public abstract class	GeneralListViewContent extends RelativeLayout
 			public void onGlobalLayout()
 			{
 				// API 16 renamed the removal method; the older name is kept for earlier versions.
-				if (Build.VERSION.SDK_INT >= 16)
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
 					getViewTreeObserver().removeOnGlobalLayoutListener(this);
 				else
 					getViewTreeObserver().removeGlobalOnLayoutListener(this);

@@ -241,7 +241,7 @@ public class ShortcutWidgetFragment extends ThemeFragment
 		widgetDialog = new Dialog( playground );
 		
 		// From API 21 the dialog is shown without a title.
-		if ( Build.VERSION.SDK_INT < 21 )
+		if ( Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP )
 		{
 			/* Set the title of the gadget */
 			widgetDialog.setTitle( WidgetManagerCommunication.getInstance( playground ).getWidgetLabel( container.info ) );	

@@ -152,7 +152,7 @@ public class WidgetManagerCommunication {
         if(info != null){
             PackageManager manager = generalActivity.getPackageManager();
             // loadLabel exists from API 21; older versions fall back to the label field.
-            if(Build.VERSION.SDK_INT >= 21){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 label = info.loadLabel(manager);
             }
             else{
@@ -182,7 +182,7 @@ public class WidgetManagerCommunication {
                 }catch(Resources.NotFoundException e){}
             }
             else{
-                if(Build.VERSION.SDK_INT >= 21){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     // 240 is the density passed to loadIcon.
                     icon = info.loadIcon(generalActivity, 240);
                 }else {
