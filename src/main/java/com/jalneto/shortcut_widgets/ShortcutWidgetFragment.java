@@ -268,7 +268,7 @@ public class ShortcutWidgetFragment extends ThemeFragment
 		if ( container != null && playground != null )
 		{
 			/* Create the fillable layout params */
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( -1, -1 );
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT );
 			
 			aView = WidgetManagerCommunication.getInstance( playground ).getWidgetView( container, params );
 		}
