@@ -9,6 +9,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.support.v4.content.res.ResourcesCompat;
+import android.util.DisplayMetrics;
 import android.view.ViewGroup;
 
 import com.fenlalio.activity.GeneralActivity;
@@ -184,7 +185,7 @@ public class WidgetManagerCommunication {
             else{
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     // 240 is the density passed to loadIcon.
-                    icon = info.loadIcon(generalActivity, 240);
+                    icon = info.loadIcon(generalActivity, DisplayMetrics.DENSITY_HIGH);
                 }else {
                     icon = resources == null ? null : ResourcesCompat.getDrawable(resources, info.icon, generalActivity.getTheme());
                 }
