@@ -273,10 +273,10 @@ public abstract class GeneralAppMenuFragment extends ThemeFragment {
             ArrayList<Action> filteredApps = new ArrayList<Action>();
             if (appList != null) {
                 for (int i = 0; i < appList.size(); i++) {
-                    Action container = appList.get(i);
-                    if (container != null) {
-                        if (container.getLabel().toLowerCase().contains(filterLowercase)) {
-                            filteredApps.add(container);
+                    Action app = appList.get(i);
+                    if (app != null) {
+                        if (app.getLabel().toLowerCase().contains(filterLowercase)) {
+                            filteredApps.add(app);
                         }
                     }
                 }
