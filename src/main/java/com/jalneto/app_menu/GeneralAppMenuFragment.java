@@ -228,10 +228,10 @@ public abstract class GeneralAppMenuFragment extends ThemeFragment {
     @Override
     protected void loadContent() {
         int appViewSize = (int) getResources().getDimension(R.dimen.app_menu_entry_size);
-        int numberToScale = playground.getRootLayoutWidth();
+        int rootWidth = playground.getRootLayoutWidth();
         // Integer division: a 1080 px root with 200 px entries gives 5 columns. A root narrower
         // than one entry gives 0.
-        columns = numberToScale / appViewSize;
+        columns = rootWidth / appViewSize;
 
         // Display apps.
         setAppList(playground.getActionFacade().getAllApps());
