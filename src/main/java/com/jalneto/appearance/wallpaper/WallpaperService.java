@@ -117,9 +117,9 @@ public class WallpaperService {
             new AsyncTask<Bitmap, Void, Bitmap>() {
 
                 @Override
-                protected Bitmap doInBackground(Bitmap... nothing) {
+                protected Bitmap doInBackground(Bitmap... bitmaps) {
                     try {
-                        Bitmap bitmap = getModifiedBitmap(nothing[0]);
+                        Bitmap bitmap = getModifiedBitmap(bitmaps[0]);
                         if(bitmap != null) {
                             WallpaperManager wallpaperManager = WallpaperManager.getInstance(playground);
                             wallpaperManager.forgetLoadedWallpaper();
@@ -130,7 +130,7 @@ public class WallpaperService {
                         e.printStackTrace();
                     }
 
-                    return nothing[0];
+                    return bitmaps[0];
                 }
 
             }.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, bitmap);
