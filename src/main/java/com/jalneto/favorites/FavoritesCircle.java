@@ -34,7 +34,7 @@ public class FavoritesCircle extends SurfaceView {
 
 	private double anglePerElement = 0;
 
-	public FavoritesCircle(Playground playground, ArrayList<Action> icons) {
+	public FavoritesCircle(Playground playground, ArrayList<Action> favorites) {
 		super(playground);
 		this.playground = playground;
 		setZOrderOnTop(true);
@@ -43,15 +43,15 @@ public class FavoritesCircle extends SurfaceView {
 
 		// With an empty list this is infinity; it is only used in drawing, where the loop then has
 		// no iterations.
-		anglePerElement = (Math.PI * 2) / icons.size();
+		anglePerElement = (Math.PI * 2) / favorites.size();
 
 		initialize();
 
 		int length = getRadius();
 
-		if (icons.size() > 0) {
+		if (favorites.size() > 0) {
 			// Icon size shrinks as the count grows and is then capped at app_icon_max_size.
-			iconSize = (length * playground.getResources().getInteger(R.integer.favorite_app_icon_factor)) / icons.size();
+			iconSize = (length * playground.getResources().getInteger(R.integer.favorite_app_icon_factor)) / favorites.size();
 
 			int maximum = (int) (playground.getResources().getDimension(R.dimen.app_icon_max_size));
 
@@ -67,14 +67,14 @@ public class FavoritesCircle extends SurfaceView {
 
 		selectedIconSize = iconSize * playground.getResources().getInteger(R.integer.favorite_app_icon_selected_factor);
 
-		bitmaps = new Bitmap[icons.size()];
-		clickedBitmaps = new Bitmap[icons.size()];
+		bitmaps = new Bitmap[favorites.size()];
+		clickedBitmaps = new Bitmap[favorites.size()];
 
-		for (int i = 0; i < icons.size(); i++) {
-			if (icons.get(i) != null) {
+		for (int i = 0; i < favorites.size(); i++) {
+			if (favorites.get(i) != null) {
 				// Null actions leave null entries that onDraw skips.
-				bitmaps[i] = GeneralHelper.drawToBitmap(icons.get(i).getIcon(), iconSize);
-				clickedBitmaps[i] = GeneralHelper.drawToBitmap(icons.get(i).getIcon(), selectedIconSize);
+				bitmaps[i] = GeneralHelper.drawToBitmap(favorites.get(i).getIcon(), iconSize);
+				clickedBitmaps[i] = GeneralHelper.drawToBitmap(favorites.get(i).getIcon(), selectedIconSize);
 			}
 		}
 	}
