@@ -47,11 +47,11 @@ public class FavoritesCircle extends SurfaceView {
 
 		initialize();
 
-		int length = getRadius();
+		int radius = getRadius();
 
 		if (favorites.size() > 0) {
 			// Icon size shrinks as the count grows and is then capped at app_icon_max_size.
-			iconSize = (length * playground.getResources().getInteger(R.integer.favorite_app_icon_factor)) / favorites.size();
+			iconSize = (radius * playground.getResources().getInteger(R.integer.favorite_app_icon_factor)) / favorites.size();
 
 			int maximum = (int) (playground.getResources().getDimension(R.dimen.app_icon_max_size));
 
@@ -142,17 +142,17 @@ public class FavoritesCircle extends SurfaceView {
 		int x = playground.getRootLayoutWidth() / 2;
 		int y = playground.getRootLayoutHeight() / 2;
 
-		int length = 0;
+		int radius = 0;
 		if (x <= y) {
-			length = x;
+			radius = x;
 		} else {
-			length = y;
+			radius = y;
 		}
 
 		// 80% of the smaller half-dimension keeps icons inside the screen.
-		length = (int) (length * 0.8);
+		radius = (int) (radius * 0.8);
 
-		return length;
+		return radius;
 	}
 
 	public int getSelectedElementIndex() {
