@@ -106,11 +106,11 @@ public class WallpaperService {
 
     private void setWallpaper() {
         ConnectivityManager connManager = (ConnectivityManager) playground.getSystemService(Playground.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         // Downloads only on Wi-Fi unless the mobile-data preference is enabled, which is read once
         // at construction.
-        if (mWifi.isConnected() || enableOnMobileData) {
+        if (wifiInfo.isConnected() || enableOnMobileData) {
             URL url = null;
             try {
                 SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(playground);

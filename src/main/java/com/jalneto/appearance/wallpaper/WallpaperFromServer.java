@@ -35,14 +35,14 @@ public class WallpaperFromServer extends WallpaperReceiver {
     public void setWallpaper() {
         ConnectivityManager connManager
                 = (ConnectivityManager) playground.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mWifi = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        NetworkInfo wifiInfo = connManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(playground);
         boolean enableOnMobileData = preferences.getBoolean(playground.getString(R.string.wallpaper_without_wlan),false);
 
         // Downloads only on Wi-Fi unless the user allowed mobile data; otherwise this cycle sets
         // nothing.
-        if (mWifi.isConnected() || enableOnMobileData) {
+        if (wifiInfo.isConnected() || enableOnMobileData) {
             URL url = null;
             try {
                 // The category preference falls back to "random/" and must end with a slash, as
