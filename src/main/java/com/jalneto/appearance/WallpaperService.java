@@ -194,15 +194,15 @@ public class WallpaperService {
         return createBitmapFromIntValues(top, whole, bitmap.getWidth(), bitmap.getHeight());
     }
 
-    private Bitmap createBitmapFromIntValues(int[] iOriginal, int[] iWhole, int i_Width, int i_Height) {
+    private Bitmap createBitmapFromIntValues(int[] top, int[] whole, int width, int height) {
         Bitmap bitmap;
-        if (iOriginal != null)
-            for (int i = 0; i < iOriginal.length; i++) {
-                iWhole[i] = iOriginal[i];
+        if (top != null)
+            for (int i = 0; i < top.length; i++) {
+                whole[i] = top[i];
             }
         try {
-            bitmap = Bitmap.createBitmap(i_Width, i_Height, Bitmap.Config.ARGB_8888);
-            bitmap.setPixels(iWhole, 0, i_Width, 0, 0, i_Width, i_Height);
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            bitmap.setPixels(whole, 0, width, 0, 0, width, height);
             return bitmap;
         } catch (OutOfMemoryError e) {
             bitmap = null;
