@@ -49,7 +49,7 @@ public class WallpaperService {
         enableOnMobileData = preferences.getBoolean(playground.getString(R.string.wallpaper_without_wlan), false);
 
         // A transparent status bar (API 21+) lets the wallpaper's darkened top strip show through.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = playground.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
