@@ -36,7 +36,7 @@ public class RootPreferencesFragment extends PreferenceFragment {
         workspacePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                Intent intent = new Intent(getActivity(), (Class<?>) WidgetSettings.class);
+                Intent intent = new Intent(getActivity(), WidgetSettings.class);
                 // Unlike the other entries, the widget settings screen is started with
                 // FLAG_ACTIVITY_MULTIPLE_TASK.
                 intent.setFlags(Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -52,7 +52,7 @@ public class RootPreferencesFragment extends PreferenceFragment {
         navBarPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                Intent intent = new Intent(getActivity(), (Class<?>) FavoriteAppSettings.class);
+                Intent intent = new Intent(getActivity(), FavoriteAppSettings.class);
                 getActivity().startActivity(intent);
                 return false;
             }
@@ -63,7 +63,7 @@ public class RootPreferencesFragment extends PreferenceFragment {
         appearancePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                Intent intent = new Intent(getActivity(), (Class<?>) AppearanceSettingsActivity.class);
+                Intent intent = new Intent(getActivity(), AppearanceSettingsActivity.class);
                 getActivity().startActivity(intent);
                 return false;
             }
@@ -75,7 +75,7 @@ public class RootPreferencesFragment extends PreferenceFragment {
         hiddenAppsPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
-                Intent intent = new Intent(getActivity(), (Class<?>) HiddenApps.class);
+                Intent intent = new Intent(getActivity(), HiddenApps.class);
                 getActivity().startActivity(intent);
                 return false;
             }
