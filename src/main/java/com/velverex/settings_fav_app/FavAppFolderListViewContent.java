@@ -62,8 +62,7 @@ public class FavAppFolderListViewContent extends GeneralListViewContent
             icons[i] = activity.getActionFacade().getFolderIcon(i);
         }
 
-        SettingsListBaseAdapter listAdapter = new ListAddAdapter(activity, names, icons, selectedItem);
-        return listAdapter;
+        return new ListAddAdapter(activity, names, icons, selectedItem);
     }
 
     @Override

@@ -41,8 +41,7 @@ public class WidgetListView extends SettingsListContent {
 	protected SettingsRecyclerAdapter getListViewAdapter() {
 		// The list must not be null here; there is no facade null check as in the app lists.
 		ArrayList<WidgetContainer> infoList = activity.getActionFacade().getWidgets();
-		SettingsRecyclerAdapter listAdapter = new WidgetBaseAdapter(activity, this, infoList);
-		return listAdapter;
+		return new WidgetBaseAdapter(activity, this, infoList);
 	}
 
 	public void insert(WidgetContainer container) {
