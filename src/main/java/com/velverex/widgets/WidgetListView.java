@@ -68,7 +68,7 @@ public class WidgetListView extends SettingsListContent {
 			final Dialog dia = new Dialog(activity);
 
 			// The dialog title is set only below API 21.
-			if (Build.VERSION.SDK_INT < 21) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 				dia.setTitle(R.string.add_widget);
 			}
 
