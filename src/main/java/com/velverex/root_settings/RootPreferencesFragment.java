@@ -30,10 +30,10 @@ public class RootPreferencesFragment extends PreferenceFragment {
      */
     private void addCustomPreferencesListener() {
         // customization of widgets
-        Preference workspacePreference = findPreference(getActivity().getString(R.string.customization_widgets));
+        Preference widgetsPreference = findPreference(getActivity().getString(R.string.customization_widgets));
         // Each preference is looked up by a key from string resources, so the key in
         // root_preferences must match that string.
-        workspacePreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        widgetsPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 Intent intent = new Intent(getActivity(), WidgetSettings.class);
@@ -48,8 +48,8 @@ public class RootPreferencesFragment extends PreferenceFragment {
         });
 
         // customization of favorite apps
-        Preference navBarPreference = findPreference(getActivity().getString(R.string.customization_app_fav));
-        navBarPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
+        Preference favoriteAppsPreference = findPreference(getActivity().getString(R.string.customization_app_fav));
+        favoriteAppsPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
             public boolean onPreferenceClick(Preference preference) {
                 Intent intent = new Intent(getActivity(), FavoriteAppSettings.class);
