@@ -22,8 +22,8 @@ public class AppearancePreferencesFragment extends PreferenceFragment
         addPreferencesFromResource(R.xml.appearance_preferences);
 
         // Handle web wallpapers.
-        Preference getWebWallpapers = findPreference(getActivity().getString(R.string.customization_web_wallpaper));
-        getWebWallpapers.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
+        Preference webWallpaperPreference = findPreference(getActivity().getString(R.string.customization_web_wallpaper));
+        webWallpaperPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
         {
             public boolean onPreferenceClick(Preference preference)
             {
@@ -36,8 +36,8 @@ public class AppearancePreferencesFragment extends PreferenceFragment
         });
 
         // Handle device wallpapers.
-        final Preference getDeviceWallpapers = findPreference(getActivity().getString(R.string.customization_device_wallpaper));
-        getDeviceWallpapers.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
+        final Preference deviceWallpaperPreference = findPreference(getActivity().getString(R.string.customization_device_wallpaper));
+        deviceWallpaperPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener()
         {
             public boolean onPreferenceClick(Preference preference)
             {
