@@ -32,8 +32,6 @@ public class ListAddAdapter extends SettingsListBaseAdapter
         ImageView iconView = null;
         if (row != null)
         {
-            Drawable icon;
-
             iconView = (ImageView)row.findViewById(R.id.imageView_list_entry_icon);
             TextView textView = (TextView)row.findViewById(R.id.text_view_list_entry);
             textView.setText(names[position]);
@@ -42,8 +40,7 @@ public class ListAddAdapter extends SettingsListBaseAdapter
             iconView.setImageDrawable(null);
             if (icons != null && icons[position] != null)
             {
-                icon = icons[position];
-                iconView.setImageDrawable(icon);
+                iconView.setImageDrawable(icons[position]);
                 // This repeats the store that the base getView already makes after setFields.
                 views[position] = row;
             }
