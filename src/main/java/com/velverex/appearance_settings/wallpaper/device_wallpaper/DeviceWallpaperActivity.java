@@ -77,11 +77,11 @@ public class DeviceWallpaperActivity extends GeneralActivity
                     // Get the selected image.
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                     {
-                        filePath = getPath_To19(data.getData());
+                        filePath = getPathBeforeKitKat(data.getData());
                     }
                     else
                     {
-                        filePath = getPath_From19(data.getData());
+                        filePath = getPathSinceKitKat(data.getData());
                     }
 
                     // A null path means the lookup found nothing, and no entry is added.
@@ -114,7 +114,7 @@ public class DeviceWallpaperActivity extends GeneralActivity
      * @return Path of the given URI.
      */
     @SuppressLint("NewApi")
-    public String getPath_From19(Uri uri)
+    public String getPathSinceKitKat(Uri uri)
     {
         String result     = null;
 
@@ -156,7 +156,7 @@ public class DeviceWallpaperActivity extends GeneralActivity
      * @return Path of the given URI.
      */
     @SuppressLint("NewApi")
-    public String getPath_To19(Uri contentUri)
+    public String getPathBeforeKitKat(Uri contentUri)
     {
         String result = null;
 
